@@ -151,7 +151,7 @@ public class IDCardOneCodeActivity extends BaseCompatActivity {
     }
 
     private void showChooseTheNationPopWindow() {
-        String[] nations = getResources().getStringArray(com.spap.nama.R.string.app_name);
+        String[] nations = getResources().getStringArray(R.array.nation);
         final ArrayList<String> nationList = new ArrayList<>();
         for (String s : nations) {
             nationList.add(s);

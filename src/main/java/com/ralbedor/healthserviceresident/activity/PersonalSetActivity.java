@@ -65,8 +65,10 @@ public class PersonalSetActivity extends BaseCompatActivity {
         noticeDialog.setSubmitListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Clears the IM login, the session token and the user info before leaving, so
+                // Tells the server first, while the session token is still there to send. Then
+                // clears the IM login, the session token and the user info before leaving, so
                 // nothing in this process still holds the signed-in identity.
+                makeLogout();
                 NIMClient.getService(AuthService.class).logout();
                 UserSession.getInstance().setToken(null);
                 UserSession.getInstance().setUserInfo(null);

@@ -22,8 +22,9 @@ public class Contants {
 	 */
 	public final static String getHost() {
 		// The host carries an explicit port and no trailing slash, because every path in APIURL
-		// supplies its own leading "/".
-		return "https://api.resident-health.example:9026";
+		// supplies its own leading "/". The system property healthservice.host points it at
+		// another server, for example the backend stand-in on this machine.
+		return System.getProperty("healthservice.host", "https://api.resident-health.example:9026");
 	}
 	//健康管家几个固定的用户id
 	public static final String HEALTH_ADVANCE_CONTACT_ID = "#$*&_health_advance_contact_id_&*$#";

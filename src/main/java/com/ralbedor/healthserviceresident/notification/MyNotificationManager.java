@@ -160,7 +160,7 @@ public class MyNotificationManager {
      */
     public void updataReadProperty(List<Long> rowids){
          StringBuilder sql = new StringBuilder();
-         sql.append("update MY_NOTIFICATION set " + MyNotificationDao.Properties.Read.columnName + "='true' where " + MyNotificationDao.Properties.Id.columnName + " in (");
+         sql.append("update MY_NOTIFICATION set " + MyNotificationDao.Properties.Read.columnName + "=1 where " + MyNotificationDao.Properties.Id.columnName + " in (");
          for(int i=0;i<rowids.size();i++){
             if(i!=0){
                 sql.append(", ");

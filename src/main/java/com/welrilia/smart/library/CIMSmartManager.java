@@ -171,6 +171,7 @@ public class CIMSmartManager implements //
 	 * 关闭蓝牙
 	 */
 	public void closeBluetooth() {
+		ensureBleManager();
 		bleManager.disableBluetooth();
 	}
 
@@ -317,6 +318,7 @@ public class CIMSmartManager implements //
 	 * 打开手机蓝牙
 	 */
 	public boolean openBluetooth() {
+		ensureBleManager();
 		return bleManager.enableBluetooth();
 	}
 

@@ -138,7 +138,7 @@ public class ImputHeartRateActivity extends BaseCompatActivity {
 
                     tv_date.setText(strPickedDate);
 
-                    if (strPickedDate.equals(DateUtil.getNowDateYYYYMMDDString())) {
+                    if (strPickedDate.equals(DateUtil.getNowStrDate("yyyy年MM月dd日"))) {
                         Date date1 = DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateYYYYMMDDString() + " " + tv_time.getText().toString() + ":00");
                         Date date2 = DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateString());
                         //此处，如果选择的时间晚于当前则使用当前时间来显示

@@ -279,7 +279,7 @@ public class InputBloodPressureActivity extends BaseCompatActivity
                     tv_date.setText( dateStr );
                     // When the picked date is today and the shown time is later than now, the time
                     // is pulled back to now so the record is never in the future.
-                    if( dateStr.equals( DateUtil.getNowDateYYYYMMDDString() ) )
+                    if( dateStr.equals( DateUtil.getNowStrDate( "yyyy年MM月dd日" ) ) )
                     {
                         Date checkTime = DateUtil.sf_yyyyMMddHHmmss.parse( DateUtil.getNowDateYYYYMMDDString() + " " + InputBloodPressureActivity.this.tv_time.getText().toString() + ":00" );
                         Date nowTime = DateUtil.sf_yyyyMMddHHmmss.parse( DateUtil.getNowDateString() );

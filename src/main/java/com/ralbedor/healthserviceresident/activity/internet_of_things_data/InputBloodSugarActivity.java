@@ -160,7 +160,7 @@ public class InputBloodSugarActivity extends BaseCompatActivity{
                     tv_date.setText(str);
                     // Only when the picked date is today is the time checked, so the reading
                     // cannot end up later than now.
-                    if(str.equals(DateUtil.getNowDateYYYYMMDDString())){
+                    if(str.equals(DateUtil.getNowStrDate("yyyy年MM月dd日"))){
                         Date tmpTime=DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateYYYYMMDDString()+" "+ tv_time.getText().toString()+":00");
                         Date now=DateUtil.sf_yyyyMMddHHmmss.parse(DateUtil.getNowDateString());
                         // A time later than the current moment is reset to the current time;

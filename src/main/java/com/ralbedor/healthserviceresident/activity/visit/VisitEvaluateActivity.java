@@ -171,7 +171,7 @@ public class VisitEvaluateActivity extends BaseCompatActivity implements View.On
                 rate.add((int) starBar_manner.getStarMark());
                 rate.add((int) starBar_efficiency.getStarMark());
 
-                rateFollowUp(paramID, rate, et_evaluate_info.getText().toString());
+                rateFollowUp(paramID != null ? paramID : visitHistoryBean.getId(), rate, et_evaluate_info.getText().toString());
 
                 break;
         }

@@ -28,6 +28,14 @@ public class MyCustomAttachParser implements MsgAttachmentParser {
             } else if ("Symptom_Answer".equals(object.getType())) {
                 //症状描述回答
                 attachment = gson.fromJson(json, MyCustomSymptomAnswerAttachment.class);
+            } else if ("MedicalForm".equals(object.getType())) {
+                attachment = gson.fromJson(json, MedicalFormQuestionAttachment.class);
+            } else if ("MedicalForm_Answer".equals(object.getType())) {
+                attachment = gson.fromJson(json, MedicalFormAnswerAttachment.class);
+            } else if ("ApplyRegistration".equals(object.getType())) {
+                attachment = gson.fromJson(json, ApplyRegistrationQuestionAttachment.class);
+            } else if ("ApplyRegistration_Answer".equals(object.getType())) {
+                attachment = gson.fromJson(json, ApplyRegistrationAnswerAttachment.class);
             }
 
 

@@ -218,7 +218,7 @@ public class HbupdateCommand {
         int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int visite = calendar.get(Calendar.MINUTE);
         int second = calendar.get(Calendar.SECOND);
-        return PacketCodec.buildPacket(20, 2, 0, new int[]{year, month, date, hour, visite, second}, true);
+        return PacketCodec.buildPacketDecimal(20, 2, 0, new int[]{year, month, date, hour, visite, second}, true);
     }
 
     /**

@@ -1,0 +1,34 @@
+package com.ralbedor.healthserviceresident.adapter;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.widget.TextView;
+
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
+/**
+ * 数字滚轮适配器，每个数字后加单位（如"时"、"分"），默认无单位
+ */
+public class DateNumericAdapter extends NumericWheelAdapter {
+    private String dataType = "";
+
+    public DateNumericAdapter(Context context, int minValue, int maxValue, int current) {
+        super(context, minValue, maxValue);
+        setTextSize(16);
+    }
+
+    @Override
+    public CharSequence getItemText(int index) {
+        return super.getItemText(index) + dataType;
+    }
+
+    public void setDataType(String dataType) {
+        this.dataType = dataType;
+    }
+
+    @Override
+    protected void configureTextView(TextView view) {
+        super.configureTextView(view);
+        view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+    }
+}

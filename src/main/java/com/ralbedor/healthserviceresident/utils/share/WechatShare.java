@@ -1,0 +1,29 @@
+package com.ralbedor.healthserviceresident.utils.share;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.PlatformActionListener;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.wechat.friends.Wechat;
+
+/**
+ * 网页分享给微信好友
+ */
+public class WechatShare {
+    private PlatformActionListener platformActionListener;
+
+    public WechatShare(PlatformActionListener platformActionListener) {
+        this.platformActionListener = platformActionListener;
+    }
+
+    public void shareWebpager(String title, String titleUrl, String text, String url) {
+        Platform.ShareParams sp = new Platform.ShareParams();
+        sp.setTitle(title);
+        sp.setTitleUrl(titleUrl);
+        sp.setText(text);
+        sp.setUrl(url);
+        sp.setShareType(Platform.SHARE_WEBPAGE);
+        Platform platform = ShareSDK.getPlatform(Wechat.NAME);
+        platform.setPlatformActionListener(platformActionListener);
+        platform.share(sp);
+    }
+}

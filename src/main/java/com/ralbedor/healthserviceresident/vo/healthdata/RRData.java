@@ -1,0 +1,35 @@
+package com.ralbedor.healthserviceresident.vo.healthdata;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * 呼吸率数据
+ */
+public class RRData implements Serializable {
+    @SerializedName(value = "TestTime")
+    private String testTime;
+    @SerializedName(value = "BreathRate")
+    private String breathRate;
+    @SerializedName(value = "Rank")
+    private int rank;//0为正常，-1、-2偏低，1、2偏高
+    @SerializedName(value = "DataSourse")
+    private String dataSourse;//数据来源
+
+    public String getTestTime() {
+        return testTime;
+    }
+
+    public String getBreathRate() {
+        return breathRate;
+    }
+
+    public int getRank() {
+        return rank;
+    }
+
+    public String getDataSourse() {
+        return dataSourse;
+    }
+}

@@ -1,0 +1,219 @@
+package com.ralbedor.healthserviceresident.widget.popwindow;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dz.mandala.healthserviceresident.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+
+import kankan.wheel.widget.OnWheelChangedListener;
+import kankan.wheel.widget.WheelView;
+import kankan.wheel.widget.adapters.NumericWheelAdapter;
+
+/**
+ * 年月日时分滚轮弹窗，所选时间不能晚于当前时间。
+ */
+public class DateAndTimePicker extends PopupWindow {
+
+    private static final int START_YEAR = 1900;
+
+    private Activity mContext;
+    private View mMenuView;
+    private String[] dateType;
+    private WheelView year;
+    private WheelView month;
+    private WheelView day;
+    private WheelView hour;
+    private WheelView min;
+    private Button btn_submit;
+    private Button btn_cancel;
+    private Calendar pickedCalendar = null;
+    private String cur_date;
+    private String cur_time;
+
+    /**
+     * @param context
+     * @param date 初始日期，格式 yyyy-MM-dd
+     * @param time 初始时间，格式 HH:mm 或 HH:mm:ss；无法解析时为当前时间
+     */
+    public DateAndTimePicker(Activity context, String date, String time) {
+        super(context);
+        this.mContext = context;
+        this.cur_date = date;
+        this.cur_time = time;
+        initView();
+    }
+
+    private void initView() {
+        LayoutInflater inflater = (LayoutInflater) mContext
+                .getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
+        mMenuView = inflater.inflate(R.layout.date_and_time_picker_layout, null);
+
+        year = (WheelView) mMenuView.findViewById(R.id.year);
+        month = (WheelView) mMenuView.findViewById(R.id.month);
+        day = (WheelView) mMenuView.findViewById(R.id.day);
+        hour = (WheelView) mMenuView.findViewById(R.id.hour);
+        min = (WheelView) mMenuView.findViewById(R.id.min);
+        btn_submit = (Button) mMenuView.findViewById(R.id.submit);
+        btn_cancel = (Button) mMenuView.findViewById(R.id.cancel);
+
+        Calendar calendar = Calendar.getInstance();
+        try {
+            Date date = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse(cur_date + " " + cur_time);
+            calendar.setTime(date);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        dateType = mContext.getResources().getStringArray(R.array.date);
+        int nowYear = Calendar.getInstance().get(Calendar.YEAR);
+        year.setViewAdapter(new DateNumericAdapter(mContext, START_YEAR, nowYear, dateType[0]));
+        year.setCurrentItem(calendar.get(Calendar.YEAR) - START_YEAR);
+        month.setViewAdapter(new DateNumericAdapter(mContext, 1, 12, dateType[1]));
+        month.setCurrentItem(calendar.get(Calendar.MONTH));
+        day.setViewAdapter(new DateNumericAdapter(mContext, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), dateType[2]));
+        day.setCurrentItem(calendar.get(Calendar.DAY_OF_MONTH) - 1);
+        hour.setViewAdapter(new DateNumericAdapter(mContext, 0, 23, dateType[3]));
+        hour.setCurrentItem(calendar.get(Calendar.HOUR_OF_DAY));
+        min.setViewAdapter(new DateNumericAdapter(mContext, 0, 59, dateType[4]));
+        min.setCurrentItem(calendar.get(Calendar.MINUTE));
+        for (WheelView wheel : new WheelView[]{year, month, day, hour, min}) {
+            wheel.setVisibleItems(3);
+            wheel.addChangingListener(listener);
+        }
+        // 先校正一次初始时间，如传入了晚于现在的时间
+        updateDateTime();
+
+        // 设置PopupWindow的View
+        this.setContentView(mMenuView);
+        // 设置PopupWindow弹出窗体的宽
+        this.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+        // 设置PopupWindow弹出窗体的高
+        this.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        // 设置PopupWindow弹出窗体可点击
+        this.setFocusable(true);
+        // 设置PopupWindow弹出窗体的背景
+        ColorDrawable dw = new ColorDrawable(0x00000000);
+        this.setBackgroundDrawable(dw);
+        this.update();
+        backgroundAlpha(0.5f);
+        // PopupWindow消失监听方法
+        this.setOnDismissListener(new OnDismissListener() {
+            @Override
+            public void onDismiss() {
+                backgroundAlpha(1f);
+            }
+        });
+
+        btn_cancel.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View arg0) {
+                backgroundAlpha(1f);
+                dismiss();
+            }
+        });
+    }
+
+    private OnWheelChangedListener listener = new OnWheelChangedListener() {
+        public void onChanged(WheelView wheel, int oldValue, int newValue) {
+            updateDateTime();
+        }
+    };
+
+    /**
+     * 滚动之后调用：日滚轮跟随所选月份的天数，逐级把晚于现在的年月日时分拉回到现在
+     */
+    private void updateDateTime() {
+        Calendar now = Calendar.getInstance();
+        int pickedYear = START_YEAR + year.getCurrentItem();
+        boolean thisMonth = pickedYear == now.get(Calendar.YEAR);
+        if (thisMonth && month.getCurrentItem() > now.get(Calendar.MONTH)) {
+            month.setCurrentItem(now.get(Calendar.MONTH));
+        }
+        thisMonth = thisMonth && month.getCurrentItem() == now.get(Calendar.MONTH);
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(pickedYear, month.getCurrentItem(), 1);
+        int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (day.getViewAdapter().getItemsCount() != maxDay) {
+            day.setViewAdapter(new DateNumericAdapter(mContext, 1, maxDay, dateType[2]));
+        }
+        if (thisMonth && day.getCurrentItem() + 1 > now.get(Calendar.DAY_OF_MONTH)) {
+            day.setCurrentItem(now.get(Calendar.DAY_OF_MONTH) - 1);
+        }
+        boolean today = thisMonth && day.getCurrentItem() + 1 == now.get(Calendar.DAY_OF_MONTH);
+        if (today && hour.getCurrentItem() > now.get(Calendar.HOUR_OF_DAY)) {
+            hour.setCurrentItem(now.get(Calendar.HOUR_OF_DAY));
+        }
+        if (today && hour.getCurrentItem() == now.get(Calendar.HOUR_OF_DAY)
+                && min.getCurrentItem() > now.get(Calendar.MINUTE)) {
+            min.setCurrentItem(now.get(Calendar.MINUTE));
+        }
+
+        calendar.set(pickedYear, month.getCurrentItem(), day.getCurrentItem() + 1,
+                hour.getCurrentItem(), min.getCurrentItem(), 0);
+        pickedCalendar = calendar;
+    }
+
+    /**
+     * 设置添加屏幕的背景透明度
+     * @param bgAlpha
+     */
+    public void backgroundAlpha(float bgAlpha) {
+        WindowManager.LayoutParams lp = mContext.getWindow().getAttributes();
+        lp.alpha = bgAlpha;
+        if (bgAlpha == 1) {
+            mContext.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        } else {
+            mContext.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+        }
+        mContext.getWindow().setAttributes(lp);
+    }
+
+    /**
+     * 所选的日期和时间，秒为 0
+     */
+    public Calendar getPickedCalendar() {
+        return pickedCalendar;
+    }
+
+    public void setRightListener(View.OnClickListener rightListener) {
+        btn_submit.setOnClickListener(rightListener);
+    }
+
+    /**
+     * 数字后加单位的滚轮适配器，如 "14时"
+     */
+    private class DateNumericAdapter extends NumericWheelAdapter {
+        private String dataType;
+
+        public DateNumericAdapter(Context context, int minValue, int maxValue, String dataType) {
+            super(context, minValue, maxValue);
+            this.dataType = dataType;
+            setTextSize(16);
+        }
+
+        @Override
+        public CharSequence getItemText(int index) {
+            return super.getItemText(index) + dataType;
+        }
+
+        @Override
+        protected void configureTextView(TextView view) {
+            super.configureTextView(view);
+            view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for MPAndroidChart's com.github.mikephil.charting.highlight.Highlight (the chart library is not served here).
+package com.github.mikephil.charting.highlight;
+
+/**
+ * 被选中的点：x、y 值和所在数据集的下标
+ */
+public class Highlight {
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public Highlight(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}

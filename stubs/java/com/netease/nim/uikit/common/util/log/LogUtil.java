@@ -1,0 +1,13 @@
+/*
+ * Stand-in for the IM UI kit's log helper: writes to android.util.Log.
+ */
+package com.netease.nim.uikit.common.util.log;
+
+import android.util.Log;
+
+public class LogUtil {
+
+    public static void i(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+}

@@ -1,0 +1,525 @@
+/*
+ * Stands in for the health service's backend. A plain HTTP server on the JDK's
+ * com.sun.net.httpserver that answers the app's API paths (comm/Contants.APIURL) from an in-memory
+ * store: the seed data file loaded at start plus what the app posts. Every answer is the app's
+ * envelope {"isOK","ErrorCode","ErrorMsg","RstData","RstMsg"}. The session token travels in the
+ * "Bear" header; a missing or unknown token on an authenticated path gets HTTP 403, which the
+ * app's RefreshTokenInterceptor takes as an expired token.
+ */
+package backend;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.security.SecureRandom;
+import java.text.SimpleDateFormat;
+import java.util.*;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class BackendServer {
+
+    /** One row of the path table: what to do, whether a session is needed, the collection (or field) and the parameter it uses. */
+    record Route(String kind, boolean auth, String coll, String param) {}
+
+    private static final Map<String, Route> ROUTES = new HashMap<>();
+
+    private static void route(String path, String kind, boolean auth, String coll, String param) {
+        ROUTES.put(path, new Route(kind, auth, coll, param));
+    }
+
+    static {
+        // 账户：验证码、验证码登录、token自动登录、登出、当前用户、改名
+        route("/api/UserSys/SendMobileCode", "code", false, null, "mobile");
+        route("/api/UserSys/LoginForCodeV2", "login", false, "users", null);
+        route("/api/UserSys/LoginForTokenV2", "relogin", false, "users", "userSysToken");
+        route("/api/Accounts/Logout", "logout", true, null, null);
+        route("/api/UserSys/LoadAccountV10", "me", true, "users", null);
+        route("/api/Accounts/ChangeNickName", "set", true, "Nick", "name");
+        route("/api/Accounts/ChangeNameOnly", "set", true, "Name", "name");
+        // 启动图、版本
+        route("/api/AppData/GetAppStartImg", "image", false, "startImages", "Resolution");
+        route("/api/Extra/GetAPKVersion", "version", false, "versions", "AppVersion");
+        route("/api/Extra/LoadAPPVersion", "version", false, "versions", "AppVersion");
+        // 首页、通讯录
+        route("/api/Datas/ListActivity", "list", false, "banners", "num");
+        route("/api/News/ListNewestArticles", "list", false, "news", "count");
+        route("/api/Activity/ListCitizenDiscount", "list", false, "discounts", "num");
+        route("/api/Accounts/ListContactsV1_2", "teams", true, "groups", "doctors");
+        route("/api/Datas/GetNewestBPAndBS", "newest", true, "BSList=BS,BPList=BP", "count");
+        route("/api/Datas/UploadBP", "add", true, "BP", null);
+        route("/api/Datas/UploadBS", "add", true, "BS", null);
+    }
+
+    private final HttpServer server;
+    private final String host;
+    private final Map<String, List<Map<String, Object>>> store = new HashMap<>();
+    private final Map<String, String> codes = new HashMap<>();      // mobile -> SMS code
+    private final Map<String, Long> sessions = new HashMap<>();     // Bear token -> UserId
+    private final Map<String, String> sessionSys = new HashMap<>(); // Bear token -> userSysToken of its login
+    private final Map<String, Long> sysTokens = new HashMap<>();    // userSysToken -> UserId
+    private final SecureRandom random = new SecureRandom();
+
+    @SuppressWarnings("unchecked")
+    private BackendServer(int port, Path seedFile) throws IOException {
+        Map<String, Object> seed = (Map<String, Object>) Json.parse(Files.readString(seedFile));
+        seed.forEach((k, v) -> store.put(k, new ArrayList<>((List<Map<String, Object>>) v)));
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        host = "http://127.0.0.1:" + port();
+    }
+
+    public static BackendServer start(int port, Path seedFile) {
+        try {
+            return new BackendServer(port, seedFile);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** The SMS code last "sent" to this mobile (what the console shows), or null. */
+    public synchronized String smsCode(String mobile) {
+        return codes.get(mobile);
+    }
+
+    public static void main(String[] args) throws InterruptedException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8026;
+        Path seed = Paths.get(args.length > 1 ? args[1] : "stubs/server/seed.json");
+        BackendServer s = start(port, seed);
+        System.out.println("Backend stand-in on http://127.0.0.1:" + s.port() + " (seed " + seed + ")");
+        Thread.currentThread().join();
+    }
+
+    @SuppressWarnings("unchecked")
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath(), out;
+        int status = 200;
+        try {
+            if (path.startsWith("/files/")) {
+                serveFile(ex, path.substring(7));
+                return;
+            }
+            Map<String, String> q = query(ex.getRequestURI().getRawQuery());
+            Route r = ROUTES.get(path);
+            int slash = path.lastIndexOf('/');
+            if (r == null && slash > 0) { // 末段为参数的路径，如 /GetFollowupByID/{id}
+                r = ROUTES.get(path.substring(0, slash) + "/{id}");
+                q.put("id", path.substring(slash + 1));
+            }
+            String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
+            Object parsed = body.isBlank() ? null : Json.parse(body);
+            Map<String, Object> req = parsed instanceof Map ? (Map<String, Object>) parsed : new HashMap<>();
+            String bear = ex.getRequestHeaders().getFirst("Bear");
+            Long uid = bear == null ? null : sessions.get(bear);
+            if (r == null) {
+                status = 404;
+                out = fail(404, "接口不存在：" + path);
+            } else if (r.auth() && uid == null) {
+                status = 403;
+                out = fail(403, "用户票据过期，请重新登录");
+            } else {
+                out = answer(r, q, req, uid, bear);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            out = fail(500, "服务器内部错误：" + e);
+        }
+        send(ex, status, "application/json;charset=utf-8", out.replace("{host}", host).getBytes(UTF_8));
+    }
+
+    private String answer(Route r, Map<String, String> q, Map<String, Object> req, Long uid, String bear) {
+        switch (r.kind()) {
+            case "code": {
+                String mobile = q.getOrDefault(r.param(), "");
+                if (!mobile.matches("1\\d{10}")) return fail(1, "手机号码格式不正确");
+                String code = String.format("%06d", random.nextInt(1_000_000));
+                codes.put(mobile, code);
+                System.out.println("SMS code for " + mobile + ": " + code);
+                // -Dbackend.displayCode=true 时把验证码交给App自动填写（RstMsg "IsDisplay"）
+                return Boolean.getBoolean("backend.displayCode") ? reply(true, 0, "", code, "IsDisplay") : reply(true, 0, "", null, "验证码已发送");
+            }
+            case "login": {
+                String mobile = str(req, "Mobile"), code = mobile == null ? null : codes.get(mobile);
+                if (code == null || !code.equals(str(req, "Captcha"))) return fail(1, "验证码错误");
+                codes.remove(mobile);
+                Map<String, Object> user = find(r.coll(), "Mobile", mobile);
+                return ok(signIn(user != null ? user : newUser(mobile, str(req, "UserName")), newToken()));
+            }
+            case "relogin": {
+                String sys = q.get(r.param());
+                Long id = sys == null ? null : sysTokens.get(sys);
+                if (id == null) return fail(2, "登录已过期，请重新登录");
+                return ok(signIn(find(r.coll(), "UserId", id), sys));
+            }
+            case "logout": { // 结束这次登录（同一 userSysToken）的全部会话
+                String sys = sessionSys.get(bear);
+                sessionSys.entrySet().removeIf(e -> e.getValue().equals(sys) && sessions.remove(e.getKey()) != null);
+                sysTokens.remove(sys);
+                return ok(null);
+            }
+            case "me":
+                return ok(find(r.coll(), "UserId", uid));
+            case "set": {
+                String v = q.get(r.param());
+                if (v == null || v.isBlank()) return fail(1, "内容不能为空");
+                find("users", "UserId", uid).put(r.coll(), v);
+                return ok(null);
+            }
+            case "image": {
+                String res = str(req, r.param());
+                return ok(rows(r.coll()).stream().filter(m -> Objects.equals(m.get(r.param()), res)).findFirst()
+                        .or(() -> rows(r.coll()).stream().findFirst()).map(m -> m.get("Url")).orElse(null));
+            }
+            case "version": {
+                Optional<Map<String, Object>> newest = rows(r.coll()).stream()
+                        .max((a, b) -> compareVersions((String) a.get("VersionNumber"), (String) b.get("VersionNumber")));
+                if (newest.isEmpty()) return fail(1, "暂无版本信息");
+                Map<String, Object> v = new LinkedHashMap<>(newest.get());
+                v.put("HasNew", compareVersions((String) v.get("VersionNumber"), str(req, r.param())) > 0);
+                return ok(v);
+            }
+            case "list":
+                return ok(limit(rows(r.coll()), q.get(r.param())));
+            case "teams": {
+                List<Object> teams = new ArrayList<>();
+                for (Map<String, Object> g : rows(r.coll())) {
+                    Map<String, Object> t = new LinkedHashMap<>();
+                    t.put("ServiceGroup", g);
+                    t.put("Doctors", rows(r.param()).stream().filter(d -> Objects.equals(d.get("GroupId"), g.get("Id"))).toList());
+                    teams.add(t);
+                }
+                return ok(teams);
+            }
+            case "newest": {
+                Map<String, Object> m = new LinkedHashMap<>();
+                for (String part : r.coll().split(",")) {
+                    String[] kv = part.split("=");
+                    m.put(kv[0], limit(mine(kv[1], uid), q.get(r.param())));
+                }
+                return ok(m);
+            }
+            case "add": {
+                Map<String, Object> row = new LinkedHashMap<>(req);
+                row.put("Id", UUID.randomUUID().toString());
+                row.put("UserId", uid);
+                if (str(row, "SubmitTime") == null || str(row, "SubmitTime").isEmpty())
+                    row.put("SubmitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                rows(r.coll()).add(row);
+                return ok(row.get("Id"));
+            }
+            default:
+                throw new IllegalStateException("unknown kind " + r.kind());
+        }
+    }
+
+    /** Starts a session for the user: a new Bear token tied to the given userSysToken. */
+    private Map<String, Object> signIn(Map<String, Object> user, String sys) {
+        String token = newToken();
+        Long id = (Long) user.get("UserId");
+        sessions.put(token, id);
+        sessionSys.put(token, sys);
+        sysTokens.put(sys, id);
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("Accid", user.get("ImID"));
+        m.put("Acctoken", user.get("ImToken"));
+        m.put("Token", token);
+        m.put("UserSysToken", sys);
+        return m;
+    }
+
+    private Map<String, Object> newUser(String mobile, String name) {
+        long id = rows("users").stream().mapToLong(u -> ((Number) u.get("UserId")).longValue()).max().orElse(0) + 1;
+        Map<String, Object> u = new LinkedHashMap<>();
+        u.put("UserId", id);
+        u.put("Mobile", mobile);
+        u.put("Name", name == null ? "" : name);
+        u.put("Nick", "");
+        u.put("ImID", "hsr" + id);
+        u.put("ImToken", newToken());
+        u.put("Confirmed", false);
+        u.put("Signing", false);
+        u.put("State", 0);
+        u.put("Tags", new ArrayList<>());
+        rows("users").add(u);
+        return u;
+    }
+
+    private String newToken() {
+        byte[] b = new byte[16];
+        random.nextBytes(b);
+        return HexFormat.of().formatHex(b);
+    }
+
+    private List<Map<String, Object>> rows(String coll) {
+        return store.computeIfAbsent(coll, k -> new ArrayList<>());
+    }
+
+    private Map<String, Object> find(String coll, String key, Object value) {
+        return rows(coll).stream().filter(m -> Objects.equals(m.get(key), value)).findFirst().orElse(null);
+    }
+
+    /** The user's rows of a collection, newest (by TestTime, then by insertion) first. */
+    private List<Map<String, Object>> mine(String coll, Long uid) {
+        List<Map<String, Object>> l = new ArrayList<>(rows(coll).stream().filter(m -> Objects.equals(m.get("UserId"), uid)).toList());
+        Collections.reverse(l);
+        l.sort((a, b) -> String.valueOf(b.getOrDefault("TestTime", "")).compareTo(String.valueOf(a.getOrDefault("TestTime", ""))));
+        return l;
+    }
+
+    private static <T> List<T> limit(List<T> l, String n) {
+        try {
+            return n == null ? l : l.subList(0, Math.min(l.size(), Math.max(0, Integer.parseInt(n.trim()))));
+        } catch (NumberFormatException e) {
+            return l;
+        }
+    }
+
+    static int compareVersions(String a, String b) {
+        String[] x = a == null ? new String[0] : a.split("\\."), y = b == null ? new String[0] : b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.compare(part(x, i), part(y, i));
+            if (d != 0) return d;
+        }
+        return 0;
+    }
+
+    private static int part(String[] p, int i) {
+        try {
+            return i < p.length ? Integer.parseInt(p[i].trim()) : 0;
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    /** A request field by name, any case (the app's request beans are serialised by Gson). */
+    private static String str(Map<String, Object> m, String key) {
+        for (Map.Entry<String, Object> e : m.entrySet())
+            if (e.getKey().equalsIgnoreCase(key)) return e.getValue() == null ? null : String.valueOf(e.getValue());
+        return null;
+    }
+
+    private static Map<String, String> query(String raw) {
+        Map<String, String> q = new HashMap<>();
+        if (raw != null) for (String p : raw.split("&")) {
+            int k = p.indexOf('=');
+            if (k > 0) q.put(URLDecoder.decode(p.substring(0, k), UTF_8), URLDecoder.decode(p.substring(k + 1), UTF_8));
+        }
+        return q;
+    }
+
+    private static String reply(boolean ok, int code, String msg, Object data, String rstMsg) {
+        Map<String, Object> m = new LinkedHashMap<>();
+        m.put("isOK", ok);
+        m.put("ErrorCode", code);
+        m.put("ErrorMsg", msg);
+        m.put("RstData", data);
+        m.put("RstMsg", rstMsg);
+        return Json.write(m);
+    }
+
+    private static String ok(Object data) {
+        return reply(true, 0, "", data, "");
+    }
+
+    private static String fail(int code, String msg) {
+        return reply(false, code, msg, null, "");
+    }
+
+    /** Files the seed data points at ({host}/files/...): a plain PNG of the size in its name, or a small HTML page. */
+    private static void serveFile(HttpExchange ex, String name) throws IOException {
+        if (!name.endsWith(".png")) {
+            send(ex, 200, "text/html;charset=utf-8", ("<html><body><h3>" + name + "</h3></body></html>").getBytes(UTF_8));
+            return;
+        }
+        Matcher s = Pattern.compile("(\\d+)x(\\d+)").matcher(name);
+        BufferedImage img = s.find() ? new BufferedImage(Integer.parseInt(s.group(1)), Integer.parseInt(s.group(2)), BufferedImage.TYPE_INT_RGB)
+                : new BufferedImage(750, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(new Color(name.hashCode() | 0x404040));
+        g.fillRect(0, 0, img.getWidth(), img.getHeight());
+        g.dispose();
+        ByteArrayOutputStream bo = new ByteArrayOutputStream();
+        ImageIO.write(img, "png", bo);
+        send(ex, 200, "image/png", bo.toByteArray());
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length);
+        try (OutputStream o = ex.getResponseBody()) {
+            o.write(data);
+        }
+    }
+
+    /** Minimal JSON: objects become LinkedHashMap, arrays ArrayList, integers Long, other numbers Double. */
+    static final class Json {
+        private final String s;
+        private int i;
+
+        private Json(String s) {
+            this.s = s;
+        }
+
+        static Object parse(String text) {
+            Json p = new Json(text);
+            Object v = p.value();
+            p.ws();
+            if (p.i < text.length()) throw p.error();
+            return v;
+        }
+
+        private Object value() {
+            ws();
+            if (i >= s.length()) throw error();
+            char c = s.charAt(i);
+            if (c == '{') {
+                Map<String, Object> m = new LinkedHashMap<>();
+                i++;
+                if (eat('}')) return m;
+                do {
+                    ws();
+                    String k = string();
+                    expect(':');
+                    m.put(k, value());
+                } while (eat(','));
+                expect('}');
+                return m;
+            }
+            if (c == '[') {
+                List<Object> l = new ArrayList<>();
+                i++;
+                if (eat(']')) return l;
+                do l.add(value()); while (eat(','));
+                expect(']');
+                return l;
+            }
+            if (c == '"') return string();
+            for (String w : new String[]{"true", "false", "null"})
+                if (s.startsWith(w, i)) {
+                    i += w.length();
+                    return w.equals("null") ? null : Boolean.valueOf(w);
+                }
+            int st = i;
+            while (i < s.length() && "+-0123456789.eE".indexOf(s.charAt(i)) >= 0) i++;
+            String n = s.substring(st, i);
+            if (n.isEmpty()) throw error();
+            return n.matches("-?\\d{1,18}") ? (Object) Long.valueOf(n) : (Object) Double.valueOf(n);
+        }
+
+        private String string() {
+            if (i >= s.length() || s.charAt(i++) != '"') throw error();
+            StringBuilder b = new StringBuilder();
+            while (true) {
+                if (i >= s.length()) throw error();
+                char c = s.charAt(i++);
+                if (c == '"') return b.toString();
+                if (c != '\\') {
+                    b.append(c);
+                    continue;
+                }
+                char e = s.charAt(i++);
+                switch (e) {
+                    case 'n' -> b.append('\n');
+                    case 't' -> b.append('\t');
+                    case 'r' -> b.append('\r');
+                    case 'b' -> b.append('\b');
+                    case 'f' -> b.append('\f');
+                    case 'u' -> {
+                        b.append((char) Integer.parseInt(s.substring(i, i + 4), 16));
+                        i += 4;
+                    }
+                    default -> b.append(e);
+                }
+            }
+        }
+
+        private void ws() {
+            while (i < s.length() && Character.isWhitespace(s.charAt(i))) i++;
+        }
+
+        private boolean eat(char c) {
+            ws();
+            if (i < s.length() && s.charAt(i) == c) {
+                i++;
+                return true;
+            }
+            return false;
+        }
+
+        private void expect(char c) {
+            if (!eat(c)) throw error();
+        }
+
+        private IllegalArgumentException error() {
+            return new IllegalArgumentException("bad JSON at " + i);
+        }
+
+        static String write(Object v) {
+            StringBuilder b = new StringBuilder();
+            write(v, b);
+            return b.toString();
+        }
+
+        private static void write(Object v, StringBuilder b) {
+            if (v instanceof Map<?, ?> m) {
+                b.append('{');
+                String sep = "";
+                for (Map.Entry<?, ?> e : m.entrySet()) {
+                    b.append(sep);
+                    quote(String.valueOf(e.getKey()), b);
+                    b.append(':');
+                    write(e.getValue(), b);
+                    sep = ",";
+                }
+                b.append('}');
+            } else if (v instanceof Collection<?> l) {
+                b.append('[');
+                String sep = "";
+                for (Object o : l) {
+                    b.append(sep);
+                    write(o, b);
+                    sep = ",";
+                }
+                b.append(']');
+            } else if (v instanceof String str) {
+                quote(str, b);
+            } else {
+                b.append(v); // numbers, booleans, null
+            }
+        }
+
+        private static void quote(String str, StringBuilder b) {
+            b.append('"');
+            for (char c : str.toCharArray()) {
+                if (c == '"' || c == '\\') b.append('\\').append(c);
+                else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
+                else b.append(c);
+            }
+            b.append('"');
+        }
+    }
+}
