@@ -1,0 +1,29 @@
+package com.ralbedor.healthserviceresident.activity;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dz.mandala.healthserviceresident.AppDriver;
+import com.netease.nim.demo.main.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Jobs 1 and 3: a saved login starts straight into the main screen; logging out ends it. */
+@RunWith(RobolectricTestRunner.class)
+public class AutoLoginAndLogoutTest {
+
+    @Test
+    public void nextStartLogsInByItselfUntilLogout() {
+        AppDriver app = new AppDriver().start().waitSeconds(4);
+        app.type("et_login_name", "赵六").type("et_login_phone", "13900000004").tap("btn_getcode");
+        app.type("et_verification_code", AppDriver.backend().smsCode("13900000004")).tap("btn_login");
+
+        AppDriver again = new AppDriver().start().waitSeconds(4);
+        assertTrue(again.top() instanceof MainActivity);
+
+        again.tap("知道了").tap("我的").tap("设置").tap("tv_exit").tap("确定").waitSeconds(2.5);
+        assertTrue(again.top() instanceof LoginActivity);
+        assertTrue(new AppDriver().start().waitSeconds(4).top() instanceof LoginActivity);
+    }
+}
