@@ -52,6 +52,28 @@ public class BackendServer {
         route("/api/UserSys/LoadAccountV10", "me", true, "users", null);
         route("/api/Accounts/ChangeNickName", "set", true, "Nick", "name");
         route("/api/Accounts/ChangeNameOnly", "set", true, "Name", "name");
+        // 注册、找回密码、改密码、换手机号、意见反馈
+        route("/api/UserSys/RegisterUser", "register", false, "users", "Code");
+        route("/api/Accounts/ChangePassword", "resetpwd", false, "Password", "Code");
+        route("/api/Accounts/ChangeOldPassword", "password", true, "Password", null);
+        route("/api/Accounts/SendUserSysCode", "code", false, null, "mobile");
+        route("/api/Accounts/ChangeMobile", "mobile", true, "Mobile", "NewMobile");
+        route("/api/Accounts/CreateFeedback", "add", true, "feedbacks", null);
+        // 个人信息：身份证、地址（区县、街道）、教育程度、职业、民族；实名认证；电子健康卡
+        route("/api/Accounts/ChangeIdentity", "identity", true, "users", "identity");
+        route("/api/Accounts/UpdateCitizen2", "address", true, "users", null);
+        route("/api/Signed/Regions", "list", false, "regions", null);
+        route("/api/Signed/GetStreetsByRegionId", "filter", false, "streets", "regionid");
+        route("/api/Accounts/ListEducationTypes", "list", false, "educationTypes", null);
+        route("/api/Accounts/ChangeEducation", "choose", true, "educationTypes=Education", "educationId");
+        route("/api/Accounts/ListJobTypes", "list", false, "jobTypes", null);
+        route("/api/Accounts/ChangeJob", "choose", true, "jobTypes=Job", "JobId");
+        route("/api/UserSys/UpdateNation", "set", true, "Nation", "nation");
+        route("/api/Accounts/SendMobileCodeForHealth", "code", true, null, "mobile");
+        route("/api/Accounts/VerificationByHealth", "verify", true, "users", "VCode");
+        route("/api/Accounts/VerificationByAli", "verify", true, "users", null);
+        route("/api/HealthCard/GetStaticVUID", "card", true, "healthCards", "IdentityNumber");
+        route("/api/HealthCard/CreatCard", "card", true, "healthCards", null);
         // 启动图、版本
         route("/api/AppData/GetAppStartImg", "image", false, "startImages", "Resolution");
         route("/api/Extra/GetAPKVersion", "version", false, "versions", "AppVersion");
@@ -99,6 +121,11 @@ public class BackendServer {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Adds a row to a collection as the seed file does, for data that the app only reads (a newly published version). */
+    public synchronized void add(String coll, Map<String, Object> row) {
+        rows(coll).add(new LinkedHashMap<>(row));
     }
 
     /** The SMS code last "sent" to this mobile (what the console shows), or null. */
@@ -154,7 +181,7 @@ public class BackendServer {
     private String answer(Route r, Map<String, String> q, Map<String, Object> req, Long uid, String bear) {
         switch (r.kind()) {
             case "code": {
-                String mobile = q.getOrDefault(r.param(), "");
+                String mobile = Objects.toString(q.containsKey(r.param()) ? q.get(r.param()) : str(req, r.param()), "");
                 if (!mobile.matches("1\\d{10}")) return fail(1, "手机号码格式不正确");
                 String code = String.format("%06d", random.nextInt(1_000_000));
                 codes.put(mobile, code);
@@ -168,6 +195,33 @@ public class BackendServer {
                 codes.remove(mobile);
                 Map<String, Object> user = find(r.coll(), "Mobile", mobile);
                 return ok(signIn(user != null ? user : newUser(mobile, str(req, "UserName")), newToken()));
+            }
+            case "register": { // 新手机号 + 验证码：建用户并登录
+                String mobile = str(req, "Mobile");
+                if (find(r.coll(), "Mobile", mobile) != null) return fail(1, "该手机号已注册，请直接登录");
+                if (!codeOk(mobile, str(req, r.param()))) return fail(1, "验证码错误");
+                return ok(signIn(newUser(mobile, str(req, "Name")), newToken()));
+            }
+            case "resetpwd": { // 找回密码：手机号（可带86）+ 验证码，设新密码
+                String mobile = str(req, "Mobile") == null ? null : str(req, "Mobile").replaceFirst("^86(?=1\\d{10}$)", "");
+                Map<String, Object> user = find("users", "Mobile", mobile);
+                if (user == null) return fail(1, "该手机号未注册");
+                if (!codeOk(mobile, str(req, r.param()))) return fail(1, "验证码错误");
+                user.put(r.coll(), str(req, "Password"));
+                return ok(null);
+            }
+            case "password": { // 改密码：原密码须与所存的一致
+                Map<String, Object> user = find("users", "UserId", uid);
+                if (!Objects.equals(user.get(r.coll()), q.get("oldPassword"))) return fail(1, "原密码错误");
+                user.put(r.coll(), q.get("newPassword"));
+                return ok(null);
+            }
+            case "mobile": { // 换手机号：验证码发到新号码
+                String mobile = str(req, r.param());
+                if (!codeOk(mobile, str(req, "Captcha"))) return fail(1, "验证码错误");
+                if (find("users", "Mobile", mobile) != null) return fail(1, "该手机号已注册");
+                find("users", "UserId", uid).put(r.coll(), mobile);
+                return ok(null);
             }
             case "relogin": {
                 String sys = q.get(r.param());
@@ -223,7 +277,8 @@ public class BackendServer {
                 return ok(m);
             }
             case "add": {
-                Map<String, Object> row = new LinkedHashMap<>(req);
+                Map<String, Object> row = new LinkedHashMap<>(q); // 查询串里的字段（如反馈内容）也存下
+                row.putAll(req);
                 row.put("Id", UUID.randomUUID().toString());
                 row.put("UserId", uid);
                 if (str(row, "SubmitTime") == null || str(row, "SubmitTime").isEmpty())
@@ -231,9 +286,102 @@ public class BackendServer {
                 rows(r.coll()).add(row);
                 return ok(row.get("Id"));
             }
+            case "filter": // 列表中字段（参数名，不分大小写）等于查询参数的行
+                return ok(rows(r.coll()).stream().filter(m -> Objects.equals(str(m, r.param()), q.get(r.param()))).toList());
+            case "choose": { // "列表=字段前缀"：按 Id 选一项，存其 Id 和 Name 到当前用户
+                String[] cp = r.coll().split("=");
+                Map<String, Object> item = find(cp[0], "Id", q.get(r.param()));
+                if (item == null) return fail(1, "所选项不存在");
+                Map<String, Object> me = find("users", "UserId", uid);
+                me.put(cp[1] + "Id", item.get("Id"));
+                me.put(cp[1] + "Name", item.get("Name"));
+                return ok(null);
+            }
+            case "identity": {
+                String id = q.get(r.param());
+                if (!isId(id)) return fail(1, "身份证号码格式不正确");
+                if (takenId(id, uid)) return fail(1, "该身份证号码已被其他账号使用");
+                identify(find(r.coll(), "UserId", uid), id);
+                return ok(null);
+            }
+            case "address": { // 区县编码、街道 Id、详细地址；名称取自区县与街道列表
+                Map<String, Object> me = find(r.coll(), "UserId", uid);
+                if (!locate(me, str(req, "Region"), str(req, "StreetId"), str(req, "Address"))) return fail(1, "请选择所属区域和街道");
+                return ok(me);
+            }
+            case "verify": { // 实名认证：param 为验证码字段时核对发到本人手机的验证码（健康档案），否则由第三方核验（支付宝）
+                Map<String, Object> me = find(r.coll(), "UserId", uid);
+                String id = str(req, "Identity"), name = str(req, "UserName");
+                if (r.param() != null && !codeOk((String) me.get("Mobile"), str(req, r.param()))) return fail(1, "验证码错误");
+                if (name == null || name.isBlank() || !isId(id)) return fail(1, "姓名或身份证号码不正确");
+                if (takenId(id, uid)) return fail(1, "该身份证号码已被其他账号认证");
+                if (!locate(me, str(req, "RegionId"), str(req, "StreetId"), str(req, "Address"))) return fail(1, "请选择所属区域和街道");
+                me.put("Name", name.trim());
+                identify(me, id);
+                if (req.get("Tags") instanceof List<?> tags) me.put("Tags", new ArrayList<>(tags));
+                me.put("Confirmed", true);
+                return ok(new LinkedHashMap<>());
+            }
+            case "card": { // 电子健康卡：param 为身份证号字段时查卡（未开卡 Status 1002），否则开卡
+                if (r.param() != null) {
+                    Map<String, Object> c = find(r.coll(), "IdCard", Objects.toString(str(req, r.param()), "").toUpperCase());
+                    Map<String, Object> v = new LinkedHashMap<>();
+                    v.put("Status", c == null ? 1002 : 0);
+                    v.put("Message", c == null ? "尚未开通电子健康卡" : "");
+                    v.put("Results", c == null ? null : c.get("Vuid"));
+                    return reply(c != null, c == null ? 1002 : 0, (String) v.get("Message"), v, "");
+                }
+                String id = str(req, "IdCard");
+                if (!isId(id)) return fail(1, "请先完善身份证信息");
+                if (Objects.toString(str(req, "Nation"), "").isBlank()) return fail(1, "请先完善民族信息");
+                Map<String, Object> c = find(r.coll(), "IdCard", id.toUpperCase());
+                if (c == null) {
+                    c = new LinkedHashMap<>(req);
+                    c.put("IdCard", id.toUpperCase());
+                    c.put("Vuid", newToken().toUpperCase());
+                    c.put("Id", c.get("Vuid") + ":" + (rows(r.coll()).size() + 1));
+                    c.put("UserId", uid);
+                    rows(r.coll()).add(c);
+                }
+                return ok(Map.of("Results", c));
+            }
             default:
                 throw new IllegalStateException("unknown kind " + r.kind());
         }
+    }
+
+    /** Whether the code is the one last sent to this mobile; a matching code is used up. */
+    private boolean codeOk(String mobile, String code) {
+        return mobile != null && code != null && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
+    }
+
+    /** An 18-digit resident ID number (the app checks its date and check digit too). */
+    private static boolean isId(String id) {
+        return id != null && id.matches("[1-9]\\d{16}[\\dXx]");
+    }
+
+    private boolean takenId(String id, Long uid) {
+        Map<String, Object> owner = find("users", "Pin", id.toUpperCase());
+        return owner != null && !Objects.equals(owner.get("UserId"), uid);
+    }
+
+    /** Stores the ID number on the user, with the gender its 17th digit gives (odd: 男). */
+    private static void identify(Map<String, Object> user, String id) {
+        user.put("Pin", id.toUpperCase());
+        user.put("IdNo", id.toUpperCase());
+        user.put("Gender", (id.charAt(16) - '0') % 2 == 1 ? "男" : "女");
+    }
+
+    /** Stores the address when the street lies in the region; the names come from the lists. */
+    private boolean locate(Map<String, Object> user, String region, String streetId, String address) {
+        Map<String, Object> rg = find("regions", "Code", region), st = find("streets", "Id", streetId);
+        if (rg == null || st == null || !Objects.equals(st.get("RegionId"), region)) return false;
+        user.put("Region", region);
+        user.put("RegionName", rg.get("Name"));
+        user.put("StreetId", streetId);
+        user.put("StreetName", st.get("Name"));
+        user.put("Address", address == null ? "" : address);
+        return true;
     }
 
     /** Starts a session for the user: a new Bear token tied to the given userSysToken. */
@@ -351,6 +499,10 @@ public class BackendServer {
 
     /** Files the seed data points at ({host}/files/...): a plain PNG of the size in its name, or a small HTML page. */
     private static void serveFile(HttpExchange ex, String name) throws IOException {
+        if (name.endsWith(".apk")) { // 安装包：一个小文件，装不装由系统决定
+            send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + name).getBytes(UTF_8));
+            return;
+        }
         if (!name.endsWith(".png")) {
             send(ex, 200, "text/html;charset=utf-8", ("<html><body><h3>" + name + "</h3></body></html>").getBytes(UTF_8));
             return;

@@ -25,6 +25,7 @@ import com.ralbedor.healthserviceresident.comm.Contants;
 import com.ralbedor.healthserviceresident.http.JsonCallBack;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
 import com.ralbedor.healthserviceresident.http.ResponseEntity;
+import com.ralbedor.healthserviceresident.utils.AlgorithmUtil;
 import com.ralbedor.healthserviceresident.utils.CommonRequestUtil;
 import com.ralbedor.healthserviceresident.utils.ToastUtil;
 import com.ralbedor.healthserviceresident.utils.Validator;
@@ -235,6 +236,7 @@ public class FindPwdActivity extends BaseCompatActivity implements View.OnClickL
         data.setName(name);
         data.setMobile(mobile);
         data.setCode(captcha);
+        data.setPassword(AlgorithmUtil.SHA1(password));
 
         RequestEntity<RegisterData> entity = new RequestEntity<RegisterData>();
         entity.setAuthen(false);
