@@ -17,6 +17,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralbedor.healthserviceresident.http.RefreshTokenInterceptor;
 import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
+import com.ralbedor.healthserviceresident.utils.BluetoothDataManage;
 import com.welrilia.smart.library.CIMSmartManager;
 
 import java.util.concurrent.TimeUnit;
@@ -89,6 +90,9 @@ public class MyApplication extends Application {
     public CIMSmartManager getCimSmartManager() {
         if (cimSmartManager == null) {
             cimSmartManager = CIMSmartManager.getInstance().init(this);
+            // 连接状态与解析后的头环数据交给 BluetoothDataManage（上传、通知各界面）
+            cimSmartManager.setDeviceConnectStateListener(BluetoothDataManage.getInstance());
+            cimSmartManager.setIHbUpdateDataParseCallBack(BluetoothDataManage.getInstance());
         }
         return cimSmartManager;
     }
