@@ -128,6 +128,12 @@ public class BackendServer {
         rows(coll).add(new LinkedHashMap<>(row));
     }
 
+    /** Session tokens run out (the user's sign-in, the userSysToken, stays good for a refresh). */
+    public synchronized void expireSessions() {
+        sessions.clear();
+        sessionSys.clear();
+    }
+
     /** The SMS code last "sent" to this mobile (what the console shows), or null. */
     public synchronized String smsCode(String mobile) {
         return codes.get(mobile);
