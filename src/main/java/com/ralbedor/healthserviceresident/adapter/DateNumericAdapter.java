@@ -17,6 +17,12 @@ public class DateNumericAdapter extends NumericWheelAdapter {
         setTextSize(16);
     }
 
+    /** 带单位，如年份滚轮的 "年" */
+    public DateNumericAdapter(Context context, int minValue, int maxValue, String dataType) {
+        this(context, minValue, maxValue, 0);
+        this.dataType = dataType;
+    }
+
     @Override
     public CharSequence getItemText(int index) {
         return super.getItemText(index) + dataType;

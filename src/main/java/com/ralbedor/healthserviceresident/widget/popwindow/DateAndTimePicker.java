@@ -1,8 +1,6 @@
 package com.ralbedor.healthserviceresident.widget.popwindow;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dz.mandala.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.adapter.DateNumericAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -20,7 +18,6 @@ import java.util.Date;
 
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * 年月日时分滚轮弹窗，所选时间不能晚于当前时间。
@@ -191,29 +188,5 @@ public class DateAndTimePicker extends PopupWindow {
 
     public void setRightListener(View.OnClickListener rightListener) {
         btn_submit.setOnClickListener(rightListener);
-    }
-
-    /**
-     * 数字后加单位的滚轮适配器，如 "14时"
-     */
-    private class DateNumericAdapter extends NumericWheelAdapter {
-        private String dataType;
-
-        public DateNumericAdapter(Context context, int minValue, int maxValue, String dataType) {
-            super(context, minValue, maxValue);
-            this.dataType = dataType;
-            setTextSize(16);
-        }
-
-        @Override
-        public CharSequence getItemText(int index) {
-            return super.getItemText(index) + dataType;
-        }
-
-        @Override
-        protected void configureTextView(TextView view) {
-            super.configureTextView(view);
-            view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-        }
     }
 }

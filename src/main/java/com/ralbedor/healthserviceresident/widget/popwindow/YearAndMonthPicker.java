@@ -1,8 +1,6 @@
 package com.ralbedor.healthserviceresident.widget.popwindow;
 
 import android.app.Activity;
-import android.content.Context;
-import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,15 +8,14 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.dz.mandala.healthserviceresident.R;
+import com.ralbedor.healthserviceresident.adapter.DateNumericAdapter;
 
 import java.util.Calendar;
 
 import kankan.wheel.widget.OnWheelChangedListener;
 import kankan.wheel.widget.WheelView;
-import kankan.wheel.widget.adapters.NumericWheelAdapter;
 
 /**
  * 年月滚轮弹窗：可选范围从初始选中的年月到给定的最大年月，与日期弹窗共用布局。
@@ -188,29 +185,5 @@ public class YearAndMonthPicker extends PopupWindow {
 
     public void setRightListener(View.OnClickListener rightListener) {
         btn_submit.setOnClickListener(rightListener);
-    }
-
-    /**
-     * 数字后加单位的滚轮适配器，如 "7月"
-     */
-    private class DateNumericAdapter extends NumericWheelAdapter {
-        private String dataType;
-
-        public DateNumericAdapter(Context context, int minValue, int maxValue, String dataType) {
-            super(context, minValue, maxValue);
-            this.dataType = dataType;
-            setTextSize(16);
-        }
-
-        @Override
-        public CharSequence getItemText(int index) {
-            return super.getItemText(index) + dataType;
-        }
-
-        @Override
-        protected void configureTextView(TextView view) {
-            super.configureTextView(view);
-            view.setTypeface(Typeface.SANS_SERIF, Typeface.NORMAL);
-        }
     }
 }
