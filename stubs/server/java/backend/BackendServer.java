@@ -35,12 +35,21 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 public class BackendServer {
 
     /** One row of the path table: what to do, whether a session is needed, the collection (or field) and the parameter it uses. */
-    record Route(String kind, boolean auth, String coll, String param) {}
+    record Route(String kind, boolean auth, String coll, String param, Handler handler) {}
+
+    /** A path's own answer, for the areas kept in files of their own beside this one. */
+    interface Handler {
+        String answer(BackendServer s, Map<String, String> q, Map<String, Object> req, Long uid);
+    }
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
 
-    private static void route(String path, String kind, boolean auth, String coll, String param) {
-        ROUTES.put(path, new Route(kind, auth, coll, param));
+    static void route(String path, String kind, boolean auth, String coll, String param) {
+        ROUTES.put(path, new Route(kind, auth, coll, param, null));
+    }
+
+    static void route(String path, boolean auth, Handler handler) {
+        ROUTES.put(path, new Route("own", auth, null, null, handler));
     }
 
     static {
@@ -86,6 +95,14 @@ public class BackendServer {
         route("/api/Datas/GetNewestBPAndBS", "newest", true, "BSList=BS,BPList=BP", "count");
         route("/api/Datas/UploadBP", "add", true, "BP", null);
         route("/api/Datas/UploadBS", "add", true, "BS", null);
+        HealthData.register();
+        Headband.register();
+        Bracelet.register();
+        Appointments.register();
+        Signing.register();
+        Chat.register();
+        Family.register();
+        Articles.register();
     }
 
     private final HttpServer server;
@@ -99,8 +116,14 @@ public class BackendServer {
 
     @SuppressWarnings("unchecked")
     private BackendServer(int port, Path seedFile) throws IOException {
-        Map<String, Object> seed = (Map<String, Object>) Json.parse(Files.readString(seedFile));
-        seed.forEach((k, v) -> store.put(k, new ArrayList<>((List<Map<String, Object>>) v)));
+        List<Path> files = new ArrayList<>(List.of(seedFile)); // seed.json, then each area's seed-*.json beside it
+        try (var more = Files.newDirectoryStream(seedFile.toAbsolutePath().getParent(), "seed-*.json")) {
+            more.forEach(files::add);
+        }
+        for (Path f : files) {
+            Map<String, Object> seed = (Map<String, Object>) Json.parse(Files.readString(f));
+            seed.forEach((k, v) -> rows(k).addAll((List<Map<String, Object>>) v));
+        }
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
         server.start();
@@ -185,6 +208,7 @@ public class BackendServer {
     }
 
     private String answer(Route r, Map<String, String> q, Map<String, Object> req, Long uid, String bear) {
+        if (r.handler() != null) return r.handler().answer(this, q, req, uid);
         switch (r.kind()) {
             case "code": {
                 String mobile = Objects.toString(q.containsKey(r.param()) ? q.get(r.param()) : str(req, r.param()), "");
@@ -357,12 +381,12 @@ public class BackendServer {
     }
 
     /** Whether the code is the one last sent to this mobile; a matching code is used up. */
-    private boolean codeOk(String mobile, String code) {
+    boolean codeOk(String mobile, String code) {
         return mobile != null && code != null && code.equals(codes.get(mobile)) && codes.remove(mobile) != null;
     }
 
     /** An 18-digit resident ID number (the app checks its date and check digit too). */
-    private static boolean isId(String id) {
+    static boolean isId(String id) {
         return id != null && id.matches("[1-9]\\d{16}[\\dXx]");
     }
 
@@ -391,7 +415,7 @@ public class BackendServer {
     }
 
     /** Starts a session for the user: a new Bear token tied to the given userSysToken. */
-    private Map<String, Object> signIn(Map<String, Object> user, String sys) {
+    Map<String, Object> signIn(Map<String, Object> user, String sys) {
         String token = newToken();
         Long id = (Long) user.get("UserId");
         sessions.put(token, id);
@@ -405,7 +429,7 @@ public class BackendServer {
         return m;
     }
 
-    private Map<String, Object> newUser(String mobile, String name) {
+    Map<String, Object> newUser(String mobile, String name) {
         long id = rows("users").stream().mapToLong(u -> ((Number) u.get("UserId")).longValue()).max().orElse(0) + 1;
         Map<String, Object> u = new LinkedHashMap<>();
         u.put("UserId", id);
@@ -422,29 +446,29 @@ public class BackendServer {
         return u;
     }
 
-    private String newToken() {
+    String newToken() {
         byte[] b = new byte[16];
         random.nextBytes(b);
         return HexFormat.of().formatHex(b);
     }
 
-    private List<Map<String, Object>> rows(String coll) {
+    List<Map<String, Object>> rows(String coll) {
         return store.computeIfAbsent(coll, k -> new ArrayList<>());
     }
 
-    private Map<String, Object> find(String coll, String key, Object value) {
+    Map<String, Object> find(String coll, String key, Object value) {
         return rows(coll).stream().filter(m -> Objects.equals(m.get(key), value)).findFirst().orElse(null);
     }
 
     /** The user's rows of a collection, newest (by TestTime, then by insertion) first. */
-    private List<Map<String, Object>> mine(String coll, Long uid) {
+    List<Map<String, Object>> mine(String coll, Long uid) {
         List<Map<String, Object>> l = new ArrayList<>(rows(coll).stream().filter(m -> Objects.equals(m.get("UserId"), uid)).toList());
         Collections.reverse(l);
         l.sort((a, b) -> String.valueOf(b.getOrDefault("TestTime", "")).compareTo(String.valueOf(a.getOrDefault("TestTime", ""))));
         return l;
     }
 
-    private static <T> List<T> limit(List<T> l, String n) {
+    static <T> List<T> limit(List<T> l, String n) {
         try {
             return n == null ? l : l.subList(0, Math.min(l.size(), Math.max(0, Integer.parseInt(n.trim()))));
         } catch (NumberFormatException e) {
@@ -470,7 +494,7 @@ public class BackendServer {
     }
 
     /** A request field by name, any case (the app's request beans are serialised by Gson). */
-    private static String str(Map<String, Object> m, String key) {
+    static String str(Map<String, Object> m, String key) {
         for (Map.Entry<String, Object> e : m.entrySet())
             if (e.getKey().equalsIgnoreCase(key)) return e.getValue() == null ? null : String.valueOf(e.getValue());
         return null;
@@ -485,7 +509,7 @@ public class BackendServer {
         return q;
     }
 
-    private static String reply(boolean ok, int code, String msg, Object data, String rstMsg) {
+    static String reply(boolean ok, int code, String msg, Object data, String rstMsg) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("isOK", ok);
         m.put("ErrorCode", code);
@@ -495,11 +519,11 @@ public class BackendServer {
         return Json.write(m);
     }
 
-    private static String ok(Object data) {
+    static String ok(Object data) {
         return reply(true, 0, "", data, "");
     }
 
-    private static String fail(int code, String msg) {
+    static String fail(int code, String msg) {
         return reply(false, code, msg, null, "");
     }
 

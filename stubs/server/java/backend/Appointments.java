@@ -1,0 +1,9 @@
+package backend;
+
+final class Appointments {
+    private Appointments() {
+    }
+
+    static void register() {
+    }
+}

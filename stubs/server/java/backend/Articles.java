@@ -1,0 +1,9 @@
+package backend;
+
+final class Articles {
+    private Articles() {
+    }
+
+    static void register() {
+    }
+}

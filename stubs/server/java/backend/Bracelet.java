@@ -1,0 +1,9 @@
+package backend;
+
+final class Bracelet {
+    private Bracelet() {
+    }
+
+    static void register() {
+    }
+}

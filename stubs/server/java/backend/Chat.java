@@ -1,0 +1,9 @@
+package backend;
+
+final class Chat {
+    private Chat() {
+    }
+
+    static void register() {
+    }
+}

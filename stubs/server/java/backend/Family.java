@@ -1,0 +1,9 @@
+package backend;
+
+final class Family {
+    private Family() {
+    }
+
+    static void register() {
+    }
+}

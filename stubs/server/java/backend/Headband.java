@@ -1,0 +1,9 @@
+package backend;
+
+final class Headband {
+    private Headband() {
+    }
+
+    static void register() {
+    }
+}

@@ -1,0 +1,9 @@
+package backend;
+
+final class HealthData {
+    private HealthData() {
+    }
+
+    static void register() {
+    }
+}

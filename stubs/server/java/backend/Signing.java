@@ -1,0 +1,9 @@
+package backend;
+
+final class Signing {
+    private Signing() {
+    }
+
+    static void register() {
+    }
+}
