@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
+    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | open <activity> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -27,6 +27,7 @@ public class LaunchApp {
     @Test
     public void run() throws Exception {
         AppDriver app = new AppDriver().start();
+        device.HeadbandDevice headband = new device.HeadbandDevice("C4:7F:51:0A:1B:2C", "0A1B"); // 蓝牙头戴，在手机附近
         System.out.println(HELP);
         System.out.print(app.screen());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
@@ -42,6 +43,17 @@ public class LaunchApp {
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
+                    case "headband": { // 头戴此后测得的值
+                        String[] v = line.trim().split("\\s+");
+                        headband.measure(Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]), Double.parseDouble(v[4]))
+                                .worn(v.length < 6 || !v[5].equals("loose"));
+                        continue;
+                    }
+                    case "open": { // 打开没有入口的界面（如健康评估），类名可省略包名
+                        String name = step[1].contains(".") ? step[1] : "com.ralbedor.healthserviceresident.activity." + step[1];
+                        app.open(Class.forName(name).asSubclass(android.app.Activity.class));
+                        break;
+                    }
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
