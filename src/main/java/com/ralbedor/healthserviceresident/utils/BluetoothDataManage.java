@@ -271,8 +271,8 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
 
     /**
      * The delay is in milliseconds. With isClearMemoryList true, the buffered readings are sent
-     * and the buffer is cleared. With false, null is passed, and uploadHeadbandData sends a
-     * request only for a non-empty list.
+     * and the buffer is cleared. With false, null is passed, and uploadHeadbandData sends only
+     * the readings kept from an upload that failed.
      */
     public void callUploadHeadbandData(long delayTimeTask, final boolean isClearMemoryList) {
         mHandler.postDelayed(new Runnable() {
@@ -299,16 +299,20 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
         // Set before any request is made; each exit path below resets it.
         isExecuted = true;
         ArrayList<BTDeviceDetailsBean> list_all = new ArrayList<>();
+        // 上次未上传成功、存在本地的数据一并上传
+        list_all.addAll(loadHbUpdateConventionalData());
         // The readings are copied into a new list, so clearing the memory buffer right after this
         // call does not change the request payload.
         if (list_new != null && list_new.size() > 0) {
             list_all.addAll(list_new);
         }
-        // A null or empty list sends no request.
+        // Nothing stored and nothing new sends no request.
         if (list_all.size() == 0) {
             isExecuted = false;
             return;
         }
+        // 先存到本地，上传成功后才清除
+        saveHbUpdateConventionalData2LocalCache(list_all);
         final RequestEntity<ArrayList<BTDeviceDetailsBean>> entity = new RequestEntity<>();
         entity.setReqData(list_all);
         OkHttpUtils

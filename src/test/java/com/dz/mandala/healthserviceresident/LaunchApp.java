@@ -58,7 +58,7 @@ public class LaunchApp {
                     case "": continue;
                     default: System.out.println(HELP); continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | ClassNotFoundException e) {
                 System.out.println("! " + e);
             }
             if (app.top() == null) {
