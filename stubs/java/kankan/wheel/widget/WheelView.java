@@ -14,7 +14,7 @@ import java.util.List;
 import kankan.wheel.widget.adapters.WheelViewAdapter;
 
 /**
- * 竖直滚轮：显示当前项及其上下各 visibleItems/2 项，上下拖动一行的高度切换一项，
+ * 竖直滚轮：显示当前项及其上下各 visibleItems/2 项，上下拖动一行的高度切换一项（点一行也滚到该行），
  * 当前项改变时通知 OnWheelChangedListener。
  */
 public class WheelView extends LinearLayout {
@@ -112,6 +112,9 @@ public class WheelView extends LinearLayout {
                 item = new WheelTextView(getContext());
             }
             addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1f));
+            // 点一行即滚到该行
+            final int target = index;
+            item.setOnClickListener(v -> setCurrentItem(target));
         }
     }
 

@@ -216,7 +216,7 @@ public class SignServiceTools {
         if (mMonth + addMoth > 12) {
             if ((mMonth + addMoth) % 12 == 0) {
                 nextYearDate = (mMonth + addMoth) / 12 + mYear - 1;
-                nextMonthDate = mMonth;
+                nextMonthDate = 12;
             } else {
                 nextYearDate = mYear + (mMonth + addMoth) / 12;
                 nextMonthDate = (mMonth + addMoth) % 12;

@@ -52,6 +52,15 @@ public class SearchEditText extends EditText implements TextWatcher, TextView.On
     }
 
     @Override
+    public boolean performClick() {
+        // 无障碍服务等不经触摸的点击也算点击输入框
+        if (mListener != null) {
+            mListener.viewClick();
+        }
+        return super.performClick();
+    }
+
+    @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         boolean search = actionId == EditorInfo.IME_ACTION_SEARCH
                 || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
