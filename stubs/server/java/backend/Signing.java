@@ -67,6 +67,25 @@ final class Signing {
             m.put("Content", sign.get("Agreement"));
             return ok(m);
         });
+        BackendServer.route("/api/SignFamily/LoadFamilyGroupByHousemaster", true, (s, q, req, uid) -> {
+            if (!String.valueOf(uid).equals(q.get("housermasterId"))) return fail(1, "只能为本户家庭成员签约");
+            Map<String, Object> family = s.find("signFamilies", "HousermasterId", q.get("housermasterId"));
+            if (family != null) return ok(family);
+            // 没有登记家庭的居民：只有本人一户
+            Map<String, Object> me = s.find("users", "UserId", uid), self = new LinkedHashMap<>();
+            self.put("FamilyGroupId", "sf" + uid);
+            self.put("ID", String.valueOf(uid));
+            self.put("MemberId", String.valueOf(uid));
+            self.put("Relationship", "本人");
+            self.put("UserName", me.get("Name"));
+            self.put("DictCode", "FAMILY_UNSET_SELF");
+            Map<String, Object> m = new LinkedHashMap<>();
+            m.put("ID", "sf" + uid);
+            m.put("HousermasterId", String.valueOf(uid));
+            m.put("CreateTime", now());
+            m.put("Members", List.of(self));
+            return ok(m);
+        });
         BackendServer.route("/api/SignFamily/ListFamilyMemberBySignId", true, (s, q, req, uid) -> {
             Map<String, Object> sign = mySigning(s, q.get("signId"), uid);
             if (sign == null) return fail(1, "签约申请不存在");

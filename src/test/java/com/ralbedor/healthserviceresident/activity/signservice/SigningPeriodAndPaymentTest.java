@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The signing period and its price: items must be chosen, periods may not overlap, a paid signing waits for a payment that the bill refuses, month counts carry over the year. */
+/** The signing period and its price: items must be chosen, family members go with a family signing, periods may not overlap, a paid signing waits for a payment that the bill refuses, month counts carry over the year. */
 @RunWith(RobolectricTestRunner.class)
 public class SigningPeriodAndPaymentTest {
 
@@ -30,7 +30,7 @@ public class SigningPeriodAndPaymentTest {
         app.tap("ll_servicePackage").tap("慢病管理服务包").tap("submit");
         app.tap("ll_sign_date_start").tap("submit").tap("tv_sure");
         assertEquals("至少要选择一个服务项进行签约", ShadowToast.getTextOfLatestToast());
-        app.tap("血压监测指导");
+        app.tap("血压监测指导").tap("cb_family").tap("编辑").tap("李秀英").tap("btn_sure");
         assertTrue(app.texts(), app.texts().contains("\"40.00\"") && app.texts().contains("原价：60.00"));
         app.tap("tv_sure").tap("ch_agree").tap("btn_submit");
 
@@ -42,7 +42,8 @@ public class SigningPeriodAndPaymentTest {
 
         app.back().back().back().tap("我的").tap("签约申请");
         assertTrue(app.texts(), app.texts().contains("\"待付款\""));
-        app.tap("东城家医一队").tap("去缴费").tap("社保支付");
+        app.tap("东城家医一队").find("李秀英");
+        app.tap("去缴费").tap("社保支付");
         assertTrue(app.top() instanceof SocialInsuranceActivity);
         String bill = app.texts();
         assertTrue(bill, bill.contains("暂未开通社保支付") && bill.contains("\"40.00元\""));
