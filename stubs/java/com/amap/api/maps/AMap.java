@@ -1,5 +1,6 @@
 // Stand-in for com.amap.api.maps.AMap (AMap map SDK): the map of a TextureMapView. It keeps the camera, markers,
-// polylines and location settings it is given; the view draws from them. No map tiles, no positioning.
+// polylines and location settings it is given; the view draws from them and the console reports them. No map tiles,
+// no positioning.
 package com.amap.api.maps;
 
 import com.amap.api.maps.model.LatLng;
@@ -49,6 +50,7 @@ public class AMap {
 
     public void addMarker(MarkerOptions options) {
         mMarkers.add(options);
+        System.out.println("(map) marker at " + options.getPosition());
         mMapView.invalidate();
     }
 
@@ -58,6 +60,7 @@ public class AMap {
 
     public void addPolyline(PolylineOptions options) {
         mPolylines.add(options);
+        System.out.println("(map) line through " + options.getPoints());
         mMapView.invalidate();
     }
 

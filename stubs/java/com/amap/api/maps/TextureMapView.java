@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
@@ -79,8 +80,9 @@ public class TextureMapView extends View {
             }
             Bitmap icon = marker.getIcon().getBitmap();
             float[] at = toScreen(marker.getPosition());
-            // The icon's bottom centre sits on the marker's position.
-            canvas.drawBitmap(icon, at[0] - icon.getWidth() / 2f, at[1] - icon.getHeight(), null);
+            // The icon's bottom centre sits on the marker's position (it may lie beyond the view's edges).
+            float left = at[0] - icon.getWidth() / 2f, top = at[1] - icon.getHeight();
+            canvas.drawBitmap(icon, null, new RectF(left, top, left + icon.getWidth(), top + icon.getHeight()), null);
         }
     }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
+    private static final String HELP = "steps: tap <id|text> | hold <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | open <activity class> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -36,12 +36,14 @@ public class LaunchApp {
             try {
                 switch (step[0]) {
                     case "tap": app.tap(line.trim().substring(4).trim()); break;
+                    case "hold": app.hold(line.trim().substring(5).trim()); break;
                     case "type": app.type(step[1], step.length > 2 ? step[2] : ""); break;
                     case "back": app.back(); break;
                     case "wait": app.waitSeconds(Double.parseDouble(step[1])); break;
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
+                    case "open": app.open(Class.forName(step[1]).asSubclass(android.app.Activity.class)); break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;

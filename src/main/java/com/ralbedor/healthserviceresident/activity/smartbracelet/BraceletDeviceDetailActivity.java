@@ -24,6 +24,7 @@ import com.ralbedor.healthserviceresident.fragment.smartbracelet.BraceletCommand
 import com.ralbedor.healthserviceresident.fragment.smartbracelet.BraceletHeartRateFragment;
 import com.ralbedor.healthserviceresident.fragment.smartbracelet.BraceletPressureFragment;
 import com.ralbedor.healthserviceresident.fragment.smartbracelet.BraceletSetFragment;
+import com.ralbedor.healthserviceresident.fragment.smartbracelet.BraceletTemperatureFragment;
 import com.ralbedor.healthserviceresident.fragment.smartbracelet.BraceletTrajectoryFragment;
 import com.ralbedor.healthserviceresident.http.JsonCallBack;
 import com.ralbedor.healthserviceresident.http.RequestEntity;
@@ -126,17 +127,19 @@ public class BraceletDeviceDetailActivity extends CommonActivity{
         braceletCommandFragment = new BraceletCommandFragment();
         braceletPressureFragment = new BraceletPressureFragment();
         braceletHeartRateFragment = new BraceletHeartRateFragment();
+        braceletTemperatureFragment = new BraceletTemperatureFragment();
         braceletTrajectoryFragment = BraceletTrajectoryFragment.newInstance(deviceId);
         titleFragmentMap.put("设置", braceletSetFragment);
         titleFragmentMap.put("命令",braceletCommandFragment);
         titleFragmentMap.put("血压", braceletPressureFragment);
         titleFragmentMap.put("心率",braceletHeartRateFragment);
+        titleFragmentMap.put("体温", braceletTemperatureFragment);
         titleFragmentMap.put("轨迹", braceletTrajectoryFragment);
         pagerAdapter = new MyFragmentPageAdapter(getSupportFragmentManager(), titleFragmentMap);
         viewPager.setAdapter(pagerAdapter);
-        // With five pages, a limit of 4 keeps every page alive, so switching tabs does not
+        // With six pages, a limit of 5 keeps every page alive, so switching tabs does not
         // recreate them.
-        viewPager.setOffscreenPageLimit(4);//解决相邻页面刷新
+        viewPager.setOffscreenPageLimit(5);//解决相邻页面刷新
         viewPager.setCurrentItem(0);
         tabLayout.setupWithViewPager(viewPager);
     }
