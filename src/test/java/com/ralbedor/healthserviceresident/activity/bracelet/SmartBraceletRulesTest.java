@@ -1,0 +1,68 @@
+package com.ralbedor.healthserviceresident.activity.bracelet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.TextView;
+
+import com.dz.mandala.healthserviceresident.AppDriver;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** The rules job 11 rests on: what adding a bracelet refuses; commands to it. */
+@RunWith(RobolectricTestRunner.class)
+public class SmartBraceletRulesTest {
+
+    @Test
+    public void addingRefusesMissingUnknownOrRepeatedNumbersAndCommandsReachTheBracelet() throws Exception {
+        AppDriver app = new AppDriver().start().waitSeconds(4);
+        app.type("et_login_name", "周十二").type("et_login_phone", "13900000032").tap("btn_getcode");
+        app.type("et_verification_code", AppDriver.backend().smsCode("13900000032")).tap("btn_login");
+        app.tap("知道了").tap("智能手环").tap("btn_addDevice").tap("btn_save");
+        assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
+        app.type("device_name_layout>et_phone", "奶奶的手环").tap("btn_save");
+        assertEquals("请输入设备编码", ShadowToast.getTextOfLatestToast());
+
+        // the number on the bracelet's QR code, read through the scan screen from a picture of it
+        app.tap("iv_scan").tap("tv_scan_image").answer(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(qrCode("865067030099999"))));
+        assertEquals("865067030099999", ((TextView) app.find("device_id_layout>et_phone")).getText().toString());
+        app.tap("btn_save");
+        assertEquals("设备编码不存在，请核对后重新输入", ShadowToast.getTextOfLatestToast());
+
+        // added once; then commands go to it, and the one that powers it off takes it offline
+        app.type("device_id_layout>et_phone", "865067030012345").tap("btn_save").tap("btn_addDevice");
+        app.type("device_name_layout>et_phone", "手环").type("device_id_layout>et_phone", "865067030012345").tap("btn_save");
+        assertEquals("该设备已添加", ShadowToast.getTextOfLatestToast());
+        app.back().tap("奶奶的手环").tap("命令").tap("find_device_layout>item_detail").tap("确定");
+        assertTrue(app.texts(), app.texts().contains("命令已下发至服务器"));
+        app.tap("确认").tap("shutdown_layout>item_detail").tap("确定").tap("确认");
+        assertEquals("离线", ((TextView) app.back().find("tv_deviceState")).getText().toString());
+    }
+
+    private static File qrCode(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < m.getWidth(); x++) {
+            for (int y = 0; y < m.getHeight(); y++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        File file = File.createTempFile("bracelet", ".png");
+        ImageIO.write(img, "png", file);
+        return file;
+    }
+}
