@@ -43,7 +43,13 @@ public class LaunchApp {
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
-                    case "open": app.open(Class.forName(step[1]).asSubclass(android.app.Activity.class)); break;
+                    case "open":
+                        try {
+                            app.open(Class.forName(step[1]).asSubclass(android.app.Activity.class));
+                        } catch (ClassNotFoundException e) {
+                            throw new IllegalArgumentException("no such activity: " + step[1]);
+                        }
+                        break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
