@@ -4,7 +4,8 @@
  * device's settings ("braceletSets") are stored and read back; the locations the bracelet uploads
  * ("braceletLocations") and its readings (the shared "HeartRate", "BP", "Temperture" collections,
  * rows with a DeviceId) are answered from the store. Seed rows may give "MinutesAgo" in place of a
- * time: it becomes a time of today, that many minutes before the first request that reads them.
+ * time: it becomes a time of today, that many minutes before the first request that reads them
+ * (just after midnight, spread over the minutes since, in the same order).
  */
 package backend;
 
@@ -133,9 +134,12 @@ final class Bracelet {
         c.set(Calendar.HOUR_OF_DAY, 0);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
         for (Map<String, Object> m : s.rows(coll)) {
             Object ago = m.remove("MinutesAgo");
-            if (ago != null) m.put(timeField, format(Math.max(c.getTimeInMillis(), now - ((Number) ago).longValue() * 60_000)));
+            if (ago == null) continue;
+            long t = now - ((Number) ago).longValue() * 60_000; // 刚过零点时按比例排在今天，先后不变
+            m.put(timeField, format(t >= c.getTimeInMillis() ? t : c.getTimeInMillis() + (now - c.getTimeInMillis()) * (1440 - ((Number) ago).longValue()) / 1440));
         }
         return s.rows(coll).stream().filter(m -> Objects.equals(str(m, idField), id)).toList();
     }
