@@ -43,6 +43,8 @@ public class SmartBraceletTest {
         assertEquals("36.6", text(app.tap("体温"), "tv_value"));
         TextureMapView map = (TextureMapView) app.tap("轨迹").find("bmapView");
         assertEquals(4, map.getMap().getPolylines().get(0).getPoints().size());
+        app.tap("ll_showTime").tap("btn_save"); // the period to show, chosen anew: drawn again
+        assertEquals(2, map.getMap().getPolylines().size());
         app.tap("命令").tap("rlty_search_location");
         map = app.top().findViewById(R.id.bmapView); // under the popup that offers to locate it now
         assertEquals(31.2163, map.getMap().getCameraTarget().latitude, 1e-9);
