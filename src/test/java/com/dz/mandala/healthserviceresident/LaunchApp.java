@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | open <activity> | quit";
+    private static final String HELP = "steps: tap <id|text> | hold <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | open <activity> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -37,6 +37,7 @@ public class LaunchApp {
             try {
                 switch (step[0]) {
                     case "tap": app.tap(line.trim().substring(4).trim()); break;
+                    case "hold": app.hold(line.trim().substring(5).trim()); break;
                     case "type": app.type(step[1], step.length > 2 ? step[2] : ""); break;
                     case "back": app.back(); break;
                     case "wait": app.waitSeconds(Double.parseDouble(step[1])); break;
