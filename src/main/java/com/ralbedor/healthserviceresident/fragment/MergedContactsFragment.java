@@ -1,6 +1,7 @@
 package com.ralbedor.healthserviceresident.fragment;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,6 +16,7 @@ import butterknife.ButterKnife;
 import com.dz.mandala.healthserviceresident.R;
 import com.ralbedor.healthserviceresident.activity.ContactDetailDataActivity;
 import com.ralbedor.healthserviceresident.activity.DoctorGroupDetailActivity;
+import com.ralbedor.healthserviceresident.activity.NotificationActivity;
 import com.ralbedor.healthserviceresident.activity.group.MyTeamListActivity;
 import com.ralbedor.healthserviceresident.adapter.contact.ContactAdapter;
 import com.ralbedor.healthserviceresident.recyclerviewbaseadapter.HeaderAndFooterWrapper;
@@ -185,6 +187,15 @@ public class MergedContactsFragment extends MainTabFragment implements MyContact
             }
         });
         mHeaderAndFooterWrapper.addHeaderView(rlty_head);
+        final TextView tv_notify_head = (TextView) LayoutInflater.from(getActivity()).inflate(R.layout.listitem_contacts_head, mRecyclerView, false);
+        tv_notify_head.setText(R.string.notification);
+        tv_notify_head.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), NotificationActivity.class));
+            }
+        });
+        mHeaderAndFooterWrapper.addHeaderView(tv_notify_head);
     }
 
     private void updateContactList(List<DoctorTeam> contacts) {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
+    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | im <from> <text|json> | notify <kind> [json params] [text] | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -42,6 +42,8 @@ public class LaunchApp {
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
+                    case "im": im(line.trim().substring(2).trim()); app.settle(); break;
+                    case "notify": notify(line.trim().substring(6).trim()); app.waitSeconds(1); break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
@@ -55,5 +57,44 @@ public class LaunchApp {
             }
             System.out.print(app.screen());
         }
+    }
+
+    /** "im doc1 text": a text message from IM account doc1; "im doc1 {json}": a custom message (type, text, params). */
+    static void im(String rest) {
+        String[] p = rest.split("\\s+", 2);
+        String body = p.length > 1 ? p[1] : "";
+        if (body.startsWith("{")) {
+            Object text = new com.google.gson.Gson().fromJson(body, java.util.Map.class).get("text");
+            com.netease.nimlib.sdk.NIMClient.receiveMessage(p[0], null, text == null ? body : text.toString(), body);
+        } else {
+            com.netease.nimlib.sdk.NIMClient.receiveMessage(p[0], null, body, null);
+        }
+    }
+
+    /** "notify kind {params} text": a custom notification from the backend's system account, {"type","text","params"}. */
+    static void notify(String rest) {
+        String[] p = rest.split("\\s+", 2);
+        String more = p.length > 1 ? p[1] : "";
+        int end = 0;
+        boolean quoted = false;
+        for (int depth = 0, i = 0; more.startsWith("{") && end == 0 && i < more.length(); i++) { // the JSON object's end
+            char c = more.charAt(i);
+            if (quoted) {
+                if (c == '\\') i++;
+                else if (c == '"') quoted = false;
+            } else if (c == '"') {
+                quoted = true;
+            } else if (c == '{') {
+                depth++;
+            } else if (c == '}' && --depth == 0) {
+                end = i + 1;
+            }
+        }
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String text = more.substring(end).trim();
+        String content = "{\"type\":" + gson.toJson(p[0]) + (text.isEmpty() ? "" : ",\"text\":" + gson.toJson(text))
+                + ",\"params\":" + (end > 0 ? more.substring(0, end) : "{}") + "}";
+        com.netease.nimlib.sdk.NIMClient.receiveCustomNotification(new com.netease.nimlib.sdk.msg.model.CustomNotification("mandala_sys",
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "mandala_sys", content, System.currentTimeMillis()));
     }
 }
