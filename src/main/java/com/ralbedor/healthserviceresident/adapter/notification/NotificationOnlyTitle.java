@@ -10,7 +10,7 @@ import com.netease.nim.uikit.common.util.sys.TimeUtil;
 import java.util.Map;
 
 /**
- * 纯文本消息、血压血糖无更新提醒
+ * 纯文本消息、血压血糖无更新提醒、转诊转检单、健康评估
  */
 public class NotificationOnlyTitle implements ItemViewDelegate<NotificationMessage<Map<String, Object>>> {
 
@@ -26,7 +26,10 @@ public class NotificationOnlyTitle implements ItemViewDelegate<NotificationMessa
     public boolean isForViewType(NotificationMessage<Map<String, Object>> data, int position) {
         if ("notify_sys_bp_no_update".equals(data.getType())||
                 "notify_text_only".equals(data.getType())||
-                "notify_sys_bs_no_update".equals(data.getType())){
+                "notify_sys_bs_no_update".equals(data.getType())||
+                "notify_sys_transfer_treatment".equals(data.getType())||
+                "notify_sys_transfer_check".equals(data.getType())||
+                "notify_sys_health_evaluation".equals(data.getType())){
             return true;
         }
         return false;

@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.dz.mandala.healthserviceresident.AppDriver;
+import com.ralbedor.healthserviceresident.activity.ElectronicReferralFormActivity;
 import com.ralbedor.healthserviceresident.activity.NotificationActivity;
 import com.ralbedor.healthserviceresident.activity.appointment.AppointmentHistoryDetailActivity;
 import com.ralbedor.healthserviceresident.activity.doctorsign.FamilyDoctorSigningActivity;
@@ -52,11 +53,12 @@ public class NotificationRulesTest {
         push("mandala_sys", notice("notify_sys_bs_abnormal", "血糖偏高", "{\"bs_value\":\"11.2\"}"));
         push("mandala_sys", notice("notify_sys_proxy_appointment", "代挂号成功", "{\"RecordId\":\"r9\",\"Hospital\":\"达州市中心医院\"}"));
         push("mandala_sys", notice("notify_sys_sign_result", "您的签约申请已通过", "{\"s_id\":\"s3\"}"));
+        push("mandala_sys", notice("notify_sys_transfer_treatment", "您有一张转诊单", "{\"PName\":\"刘洋\",\"Hospital\":\"达州市中心医院\"}"));
         app.waitSeconds(1).tap("通知");
         String list = app.texts();
         assertFalse(list, list.contains("医生发来的通知") || list.contains("同步") || list.contains("健康小贴士"));
         assertEquals(1, MyNotificationManager.getInstance().queryHealthNoticeCount());
-        assertEquals(5, MyNotificationManager.getInstance().queryNotificationCount());
+        assertEquals(6, MyNotificationManager.getInstance().queryNotificationCount());
 
         app.tap("随访提醒");
         assertTrue(app.top() instanceof VisitEvaluateActivity);
@@ -70,6 +72,9 @@ public class NotificationRulesTest {
         app.back().tap("血糖偏高");
         assertTrue(app.top() instanceof HealthDataManageActivity);
         assertEquals(1, app.top().getIntent().getIntExtra("data", -1));
+        app.back().tap("您有一张转诊单");
+        assertTrue(app.top() instanceof ElectronicReferralFormActivity);
+        assertEquals(1000, app.top().getIntent().getIntExtra("itemType", -1));
         assertTrue(app.back().top() instanceof NotificationActivity);
 
         View row = app.find("您已7天未上传血糖");
@@ -81,6 +86,6 @@ public class NotificationRulesTest {
         assertFalse(app.texts(), app.texts().contains("您已7天未上传血糖"));
         app.back().tap("通知");
         assertFalse(app.texts(), app.texts().contains("您已7天未上传血糖"));
-        assertEquals(4, MyNotificationManager.getInstance().queryNotificationCount());
+        assertEquals(5, MyNotificationManager.getInstance().queryNotificationCount());
     }
 }
