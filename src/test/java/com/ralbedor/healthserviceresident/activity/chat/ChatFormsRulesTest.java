@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.dz.mandala.healthserviceresident.AppDriver;
@@ -22,7 +23,8 @@ import org.robolectric.shadows.ShadowToast;
 /**
  * The forms the chat rests on: the symptom form checks its fields; a question message opens the
  * inquiry form the backend names for it, or shows the backend's message for an unknown one;
- * deleting the chat clears its history; the diseases chosen are saved and shown on personal info.
+ * deleting the chat clears its history; the diseases chosen are saved and shown on personal info;
+ * the chat settings are kept and clearing the records empties every chat.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFormsRulesTest {
@@ -58,5 +60,14 @@ public class ChatFormsRulesTest {
         assertEquals("高血压,糖尿病", ((TextView) app.find("tv_disease")).getText().toString());
         app.back().tap("iv_head");
         assertEquals("高血压,糖尿病", ((TextView) app.find("tv_disease")).getText().toString());
+
+        // chat settings: the enter key option is kept; clearing every record empties the chats
+        app.back().tap("设置").tap("tv_chat").tap("ch_switch_open_use_enterkey").back().tap("tv_chat");
+        assertTrue(((CheckBox) app.find("ch_switch_open_use_enterkey")).isChecked());
+        NIMClient.receiveMessage("doc3", "王芳", "明天上午来复查", null);
+        app.settle().tap("清空聊天记录");
+        assertEquals("聊天记录已清空", ShadowToast.getTextOfLatestToast());
+        app.back().back().tap("消息").tap("王芳").tap("发消息");
+        assertFalse(app.texts(), app.texts().contains("明天上午来复查"));
     }
 }
