@@ -43,6 +43,15 @@ public class BackendServer {
     }
 
     private static final Map<String, Route> ROUTES = new HashMap<>();
+    private static final List<java.util.function.Consumer<BackendServer>> STARTS = new ArrayList<>();
+
+    /** Pushes to the app: the receiver's IM accid and the custom notification's JSON content. Whoever runs the server hands them on. */
+    public static java.util.function.BiConsumer<String, String> push = (accid, content) -> System.out.println("push to " + accid + ": " + content);
+
+    /** What an area does once the seed data is loaded (pushes that the seeded data stands for). */
+    static void onStart(java.util.function.Consumer<BackendServer> action) {
+        STARTS.add(action);
+    }
 
     static void route(String path, String kind, boolean auth, String coll, String param) {
         ROUTES.put(path, new Route(kind, auth, coll, param, null));
@@ -128,6 +137,7 @@ public class BackendServer {
         server.createContext("/", this::handle);
         server.start();
         host = "http://127.0.0.1:" + port();
+        STARTS.forEach(a -> a.accept(this));
     }
 
     public static BackendServer start(int port, Path seedFile) {

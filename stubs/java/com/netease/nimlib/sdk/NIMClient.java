@@ -122,6 +122,23 @@ public class NIMClient {
         });
     }
 
+    /** Custom notifications for accounts not logged in here, kept until that account logs in (the IM server's offline notifications). */
+    private static final Map<String, List<CustomNotification>> OFFLINE = new HashMap<>();
+
+    /** A custom notification for toAccount arrives: handed on now when that account is logged in, else at its login. */
+    public static void receiveCustomNotification(String toAccount, CustomNotification notification) {
+        synchronized (OFFLINE) {
+            if (!toAccount.equals(loginAccount)) {
+                if (!OFFLINE.containsKey(toAccount)) {
+                    OFFLINE.put(toAccount, new ArrayList<CustomNotification>());
+                }
+                OFFLINE.get(toAccount).add(notification);
+                return;
+            }
+        }
+        receiveCustomNotification(notification);
+    }
+
     private static void post(Runnable runnable) {
         new Handler(Looper.getMainLooper()).post(runnable);
     }
@@ -246,6 +263,13 @@ public class NIMClient {
                         loginAccount = info.getAccount();
                     }
                     call.finish(CODE_SUCCESS, info);
+                    List<CustomNotification> offline;
+                    synchronized (OFFLINE) {
+                        offline = OFFLINE.remove(loginAccount);
+                    }
+                    for (CustomNotification notification : offline == null ? new ArrayList<CustomNotification>() : offline) {
+                        receiveCustomNotification(notification);
+                    }
                 }
             });
             return call;

@@ -16,12 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
+    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | open <activity> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** An activity of the app by its class name, full or under com.ralbedor.healthserviceresident.activity (visit.VisitHistoryActivity). */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Activity> screen(String name) throws ClassNotFoundException {
+        try {
+            return (Class<? extends android.app.Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return (Class<? extends android.app.Activity>) Class.forName("com.ralbedor.healthserviceresident.activity." + name);
+        }
     }
 
     @Test
@@ -41,12 +51,13 @@ public class LaunchApp {
                     case "wait": app.waitSeconds(Double.parseDouble(step[1])); break;
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
+                    case "open": app.open(screen(step[1])); break;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
                 }
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | ClassNotFoundException e) {
                 System.out.println("! " + e);
             }
             if (app.top() == null) {
