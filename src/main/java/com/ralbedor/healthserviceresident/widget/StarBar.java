@@ -129,6 +129,7 @@ public class StarBar extends View {
             mark = (float) Math.ceil(mark);
         }
         starMark = Math.max(0, Math.min(STAR_COUNT, mark));
+        setContentDescription(starMark + "星");
         invalidate();
     }
 

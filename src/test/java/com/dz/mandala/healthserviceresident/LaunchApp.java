@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | open <activity> | quit";
+    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | open <activity> | touch <id> <x as a fraction of its width> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -52,6 +52,7 @@ public class LaunchApp {
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
                     case "open": app.open(screen(step[1])); break;
+                    case "touch": app.touch(step[1], Double.parseDouble(step[2])); break;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
                     case "quit": return;
                     case "": continue;
