@@ -16,12 +16,22 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | hold <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | open <activity> | im <from> <text|json> | notify <kind> [json params] [text] | quit";
+    private static final String HELP = "steps: tap <id|text> | hold <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | open <activity> | touch <id> <x as a fraction of its width> | im <from> <text|json> | notify <kind> [json params] [text] | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
         result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    /** An activity of the app by its class name, full or under com.ralbedor.healthserviceresident.activity (visit.VisitHistoryActivity). */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Activity> screen(String name) throws ClassNotFoundException {
+        try {
+            return (Class<? extends android.app.Activity>) Class.forName(name);
+        } catch (ClassNotFoundException e) {
+            return (Class<? extends android.app.Activity>) Class.forName("com.ralbedor.healthserviceresident.activity." + name);
+        }
     }
 
     @Test
@@ -43,17 +53,14 @@ public class LaunchApp {
                     case "wait": app.waitSeconds(Double.parseDouble(step[1])); break;
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
+                    case "open": app.open(screen(step[1])); break;
+                    case "touch": app.touch(step[1], Double.parseDouble(step[2])); break;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
                     case "headband": { // 头戴此后测得的值
                         String[] v = line.trim().split("\\s+");
                         headband.measure(Integer.parseInt(v[1]), Integer.parseInt(v[2]), Integer.parseInt(v[3]), Double.parseDouble(v[4]))
                                 .worn(v.length < 6 || !v[5].equals("loose"));
                         continue;
-                    }
-                    case "open": { // 打开没有入口的界面（如健康评估），类名可省略包名
-                        String name = step[1].contains(".") ? step[1] : "com.ralbedor.healthserviceresident.activity." + step[1];
-                        app.open(Class.forName(name).asSubclass(android.app.Activity.class));
-                        break;
                     }
                     case "im": im(line.trim().substring(2).trim()); app.settle(); break;
                     case "notify": notify(line.trim().substring(6).trim()); app.waitSeconds(1); break;
