@@ -36,7 +36,7 @@ public class TreatmentCardTest {
 
         app.tap("tv_edit").type("et_mobile", "13900000088").tap("tv_save");
         assertTrue(app.texts(), app.texts().contains("139****0088"));
-        app.tap("李小红");
+        app.waitSeconds(2).tap("李小红"); // the list syncs the cards with the server after an edit
         assertTrue(app.top() instanceof AppointmentInfoActivity);
         assertEquals("李小红", ((TextView) app.find("tv_treatPeople")).getText().toString());
         assertEquals("无卡号", ((TextView) app.find("tv_cardNO")).getText().toString());
