@@ -93,8 +93,6 @@ public class BackendServer {
         route("/api/Activity/ListCitizenDiscount", "list", false, "discounts", "num");
         route("/api/Accounts/ListContactsV1_2", "teams", true, "groups", "doctors");
         route("/api/Datas/GetNewestBPAndBS", "newest", true, "BSList=BS,BPList=BP", "count");
-        route("/api/Datas/UploadBP", "add", true, "BP", null);
-        route("/api/Datas/UploadBS", "add", true, "BS", null);
         HealthData.register();
         Headband.register();
         Bracelet.register();
