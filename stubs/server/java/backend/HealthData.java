@@ -38,6 +38,7 @@ final class HealthData {
             Map<String, Object> row = reading(s, req, uid, "BP");
             if (row == null) return BackendServer.fail(1, "请选择测量时间");
             row.put("BPRank", String.valueOf(high >= 160 || low >= 100 ? 2 : high >= 140 || low >= 90 ? 1 : high < 90 || low < 60 ? -1 : 0));
+            if (rate <= 0) row.put("HeartRate", ""); // 未测心率
             row.put("HRRank", String.valueOf(rate <= 0 ? 0 : rateRank(rate)));
             return BackendServer.ok(row.get("Id"));
         });

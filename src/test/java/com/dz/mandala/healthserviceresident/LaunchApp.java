@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
+    private static final String HELP = "steps: tap <id|text> | hold <id|text> | swipe <id> <dx> [dy] (dp) | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -36,6 +36,12 @@ public class LaunchApp {
             try {
                 switch (step[0]) {
                     case "tap": app.tap(line.trim().substring(4).trim()); break;
+                    case "hold": app.hold(line.trim().substring(5).trim()); break;
+                    case "swipe": {
+                        String[] d = line.trim().split("\\s+");
+                        app.swipe(d[1], Float.parseFloat(d[2]), d.length > 3 ? Float.parseFloat(d[3]) : 0);
+                        break;
+                    }
                     case "type": app.type(step[1], step.length > 2 ? step[2] : ""); break;
                     case "back": app.back(); break;
                     case "wait": app.waitSeconds(Double.parseDouble(step[1])); break;
