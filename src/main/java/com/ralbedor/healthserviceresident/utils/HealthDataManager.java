@@ -346,8 +346,8 @@ public class HealthDataManager {
     public void updateSugarTestSpan(final TextView tv_timeSpan, final String testSpan, final BSData bsData, final ModifyTestSpanCallback modifyTestSpanCallback){
         RequestEntity<String> entity = new RequestEntity<>();
         // Both values travel in the query string, and the body is an empty string. bsData must be
-        // non-null because its test time is read here.
-        String url = Contants.APIURL.POST_DATAS_CHANGEBSTESTSPAN.getUrl() + "?submitTime=" + bsData.getTestTime() + "&testspan=" + testSpan;
+        // non-null because its submit time is read here.
+        String url = Contants.APIURL.POST_DATAS_CHANGEBSTESTSPAN.getUrl() + "?submitTime=" + bsData.getSubmitTime() + "&testspan=" + testSpan;
         OkHttpUtils
                 .postString()
                 .url(url)

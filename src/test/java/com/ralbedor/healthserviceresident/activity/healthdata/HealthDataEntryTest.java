@@ -7,6 +7,7 @@ import com.dz.mandala.healthserviceresident.AppDriver;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.netease.nim.demo.main.activity.MainActivity;
+import com.ralbedor.healthserviceresident.activity.LoginActivity;
 import com.ralbedor.healthserviceresident.activity.internet_of_things_data.InputBloodSugarActivity;
 
 import org.junit.Test;
@@ -18,11 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataEntryTest {
 
-    /** The seed user 张三 logged in, on the health management screen. */
+    /** The seed user 张三 logged in (or still logged in from an earlier start), on the health management screen. */
     static AppDriver healthManagement() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        if (app.top() instanceof LoginActivity) {
+            app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
+            app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        }
         return app.tap("健康管理").waitSeconds(1);
     }
 
