@@ -189,6 +189,7 @@ public class BackendServer {
             String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
             Object parsed = body.isBlank() ? null : Json.parse(body);
             Map<String, Object> req = parsed instanceof Map ? (Map<String, Object>) parsed : new HashMap<>();
+            if (parsed instanceof List) req.put("List", parsed); // 请求体为数组时（如一组栏目）
             String bear = ex.getRequestHeaders().getFirst("Bear");
             Long uid = bear == null ? null : sessions.get(bear);
             if (r == null) {

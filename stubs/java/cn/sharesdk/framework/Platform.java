@@ -1,5 +1,5 @@
 // Stand-in for cn.sharesdk.framework.Platform (ShareSDK): a share target. share() contacts nothing: it checks the
-// parameters and reports the share to the listener as done (with the shared fields) or failed.
+// parameters, prints the share on the console and reports it to the listener as done (with the shared fields) or failed.
 package cn.sharesdk.framework;
 
 import android.text.TextUtils;
@@ -30,6 +30,8 @@ public abstract class Platform {
                 && TextUtils.isEmpty(params.getUrl()) && TextUtils.isEmpty(params.getTitleUrl())) {
             mListener.onError(this, ACTION_SHARE, new IllegalArgumentException("a web page share needs a url"));
         } else {
+            System.out.println("Shared to " + getName() + ": \"" + params.getTitle() + "\" " + params.getUrl()
+                    + " (text: " + params.getText() + ")");
             mListener.onComplete(this, ACTION_SHARE, new HashMap<>(params.fields));
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for com.tencent.tauth.Tencent (Tencent QQ open SDK). It starts no QQ client and contacts nothing:
-// shareToQzone checks the share bundle and reports the share to the listener as done or failed; results that come
+// shareToQzone checks the share bundle, prints the share on the console and reports the share to the listener as done or failed; results that come
 // back to an activity under the QQ share codes are reported as done, or cancelled when the result says so.
 package com.tencent.tauth;
 
@@ -26,6 +26,8 @@ public class Tencent {
             listener.onError(new UiError(-6, "title and targetUrl are required", null));
             return;
         }
+        System.out.println("Shared to QZone: \"" + params.getString("title") + "\" " + params.getString("targetUrl")
+                + " (text: " + params.getString("summary") + ")");
         listener.onComplete(response(params.getString("targetUrl")));
     }
 

@@ -18,6 +18,7 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.ralbedor.healthserviceresident.http.RefreshTokenInterceptor;
 import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import com.ralbedor.healthserviceresident.utils.BluetoothDataManage;
+import com.ralbedor.healthserviceresident.utils.InitUuidTask;
 import com.welrilia.smart.library.CIMSmartManager;
 
 import java.util.concurrent.TimeUnit;
@@ -72,6 +73,8 @@ public class MyApplication extends Application {
         NIMClient.getService(MsgService.class).registerCustomAttachmentParser(new MyCustomAttachParser());
         // 服务器推送的自定义通知存入本地通知库
         MyNotificationManager.getInstance().registerNotificationObserver(true);
+        // 设备 UUID，然后登记设备、更新数据字典与服务区域
+        new InitUuidTask().execute();
     }
 
     private LoginInfo getLoginInfo() {

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | quit";
+    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | press <id|text> | drag <id|text> <id|text> | swipe <id|text> <id|text> | save <image id> <file> | restart | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -42,6 +42,11 @@ public class LaunchApp {
                     case "show": break;
                     case "sms": System.out.println("SMS code: " + AppDriver.backend().smsCode(step[1])); continue;
                     case "pick": app.answer(android.app.Activity.RESULT_OK, new android.content.Intent().setData(android.net.Uri.fromFile(new java.io.File(step[1])))); break;
+                    case "press": app.press(line.trim().substring(6).trim()); break;
+                    case "drag": app.drag(step[1], step[2]); break;
+                    case "swipe": app.swipe(step[1], step[2]); break;
+                    case "save": save(app.find(step[1]), step[2]); continue;
+                    case "restart": app = new AppDriver().start(); break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
@@ -55,5 +60,16 @@ public class LaunchApp {
             }
             System.out.print(app.screen());
         }
+    }
+
+    /** Writes the picture an image view shows to a PNG file (a QR code to scan later). */
+    private static void save(android.view.View view, String file) {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        System.out.println("saved " + bitmap.getWidth() + "x" + bitmap.getHeight() + " picture to " + file);
     }
 }
