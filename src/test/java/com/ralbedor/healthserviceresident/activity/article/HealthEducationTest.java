@@ -1,0 +1,55 @@
+package com.ralbedor.healthserviceresident.activity.article;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dz.mandala.healthserviceresident.AppDriver;
+import com.ralbedor.healthserviceresident.activity.WebViewActivity;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 22: a category's articles list loads more, one opens in the web view and is shared; the news list loads more. */
+@RunWith(RobolectricTestRunner.class)
+public class HealthEducationTest {
+
+    @Test
+    public void articlesLoadMoreOpenAndShareAndNewsLoadMore() {
+        AppDriver app = new AppDriver().start().waitSeconds(4);
+        app.type("et_login_name", "孙七").type("et_login_phone", "13900000021").tap("btn_getcode");
+        app.type("et_verification_code", AppDriver.backend().smsCode("13900000021")).tap("btn_login").tap("知道了");
+
+        app.tap("健康教育").tap("膳食搭配");
+        assertTrue(app.texts().contains("一日三餐怎么吃才均衡"));
+        // swipe up the list until it pulls past its end and loads the next page
+        for (int i = 0; i < 3 && !"没有更多数据了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            app.swipe("外出就餐如何吃得健康", "儿童零食怎么选");
+        }
+        assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+        app.tap("节假日饮食不过量");
+        assertTrue(app.top() instanceof WebViewActivity);
+        assertTrue(app.texts(), app.texts().contains("/files/article_12.html?t="));
+
+        PrintStream console = System.out;
+        ByteArrayOutputStream shared = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(shared, true));
+        try {
+            app.tap("iv_right").tap("微信好友");
+        } finally {
+            System.setOut(console);
+        }
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shared.toString(), shared.toString().contains("\"节假日饮食不过量\" http://127.0.0.1:" + AppDriver.backend().port() + "/files/article_12.html?t="));
+
+        app.back().back().back().tap("huimin_head>item_more");
+        for (int i = 0; i < 3 && !"没有更多数据了".equals(ShadowToast.getTextOfLatestToast()); i++) {
+            app.swipe("肺结核患者健康管理", "0-6岁儿童健康管理");
+        }
+        assertTrue(app.find("健康素养促进行动").isShown());
+    }
+}
