@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | press <id|text> | drag <id|text> <id|text> | swipe <id|text> <id|text> | save <image id> <file> | restart | quit";
+    private static final String HELP = "steps: tap <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | press <id|text> | drag <id|text> <id|text> | swipe <id|text> <id|text> | save <image id> <file> | restart | open <activity> | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -47,6 +47,7 @@ public class LaunchApp {
                     case "swipe": app.swipe(step[1], step[2]); break;
                     case "save": save(app.find(step[1]), step[2]); continue;
                     case "restart": app = new AppDriver().start(); break;
+                    case "open": app.open(screen(step[1])); break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
@@ -59,6 +60,16 @@ public class LaunchApp {
                 return;
             }
             System.out.print(app.screen());
+        }
+    }
+
+    /** An activity of the app by its class name (the package of the app's activities when none is given). */
+    @SuppressWarnings("unchecked")
+    private static Class<? extends android.app.Activity> screen(String name) {
+        try {
+            return (Class<? extends android.app.Activity>) Class.forName(name.contains(".") ? name : "com.ralbedor.healthserviceresident.activity." + name);
+        } catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("no activity " + name);
         }
     }
 

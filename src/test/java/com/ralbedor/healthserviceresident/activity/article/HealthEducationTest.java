@@ -3,7 +3,14 @@ package com.ralbedor.healthserviceresident.activity.article;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.TextView;
+
 import com.dz.mandala.healthserviceresident.AppDriver;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
+import com.netease.nimlib.sdk.msg.model.CustomNotification;
+import com.ralbedor.healthserviceresident.activity.H5WebViewActivity;
+import com.ralbedor.healthserviceresident.activity.HealthTeachActivity;
 import com.ralbedor.healthserviceresident.activity.WebViewActivity;
 
 import java.io.ByteArrayOutputStream;
@@ -14,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a category's articles list loads more, one opens in the web view and is shared; the news list loads more. */
+/** Job 22: a category's articles list loads more, one opens in the web view and is shared; the news list loads more; health teaching. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthEducationTest {
 
@@ -51,5 +58,16 @@ public class HealthEducationTest {
             app.swipe("肺结核患者健康管理", "0-6岁儿童健康管理");
         }
         assertTrue(app.find("健康素养促进行动").isShown());
+
+        // a health teaching notice from the service lists in health teaching and opens with its title
+        String host = "http://127.0.0.1:" + AppDriver.backend().port();
+        NIMClient.receiveCustomNotification(new CustomNotification("madnala_jkxj", SessionTypeEnum.P2P, "madnala_jkxj",
+                "{\"type\":\"health_teach\",\"text\":\"健康宣教\",\"params\":{\"Title\":\"秋季腹泻的预防\",\"Date\":\"2026-12-17\","
+                        + "\"Summary\":\"饭前便后要洗手\",\"ImgUrl\":\"\",\"url\":\"" + host + "/files/teach_diarrhea.html\"}}",
+                System.currentTimeMillis()));
+        app.waitSeconds(1).open(HealthTeachActivity.class).tap("秋季腹泻的预防");
+        assertTrue(app.top() instanceof H5WebViewActivity);
+        assertEquals("秋季腹泻的预防", ((TextView) app.find("toolbar_title")).getText().toString());
+        assertTrue(app.texts(), app.texts().contains(host + "/files/teach_diarrhea.html"));
     }
 }

@@ -1,0 +1,47 @@
+package com.ralbedor.healthserviceresident.activity.article;
+
+import static org.junit.Assert.assertTrue;
+
+import com.dz.mandala.healthserviceresident.AppDriver;
+import com.ralbedor.healthserviceresident.activity.HealthEducationActivity;
+import com.ralbedor.healthserviceresident.activity.WebViewActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** Job 23: the home tab's banner and paged module grid; article columns chosen and reordered stay so. */
+@RunWith(RobolectricTestRunner.class)
+public class ColumnsAndHomeTest {
+
+    @Test
+    public void chosenColumnsKeepTheirOrderAfterRestartAndHomeBannerAndGridPages() {
+        AppDriver app = new AppDriver().start().waitSeconds(4);
+        app.type("et_login_name", "周八").type("et_login_phone", "13900000022").tap("btn_getcode");
+        app.type("et_verification_code", AppDriver.backend().smsCode("13900000022")).tap("btn_login").tap("知道了");
+
+        app.tap("健康教育").tap("iv_addView");
+        // a long press starts editing; a recommended column is added, then dragged before another
+        app.press("母婴健康").tap("运动健身").drag("运动健身", "慢病防治").tap("完成");
+        assertTrue(app.top() instanceof HealthEducationActivity);
+        assertInOrder(app.texts(), " 健康饮食", " 运动健身", " 慢病防治", " 母婴健康", " 中医养生");
+
+        AppDriver again = new AppDriver().start().waitSeconds(4);
+        again.tap("健康教育");
+        assertInOrder(again.texts(), " 健康饮食", " 运动健身", " 慢病防治", " 母婴健康", " 中医养生");
+
+        again.back().find("健康卡"); // on the module grid's second page, swiped to
+        again.tap("ad_viewpager");
+        assertTrue(again.top() instanceof WebViewActivity);
+        assertTrue(again.texts(), again.texts().contains("/files/banner_"));
+    }
+
+    private static void assertInOrder(String shown, String... names) {
+        int at = -1;
+        for (String name : names) {
+            int next = shown.indexOf("\"" + name + "\"");
+            assertTrue(name + " out of order in " + shown, next > at);
+            at = next;
+        }
+    }
+}
