@@ -53,7 +53,10 @@ public class HealthEducationTest {
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shared.toString(), shared.toString().contains("\"节假日饮食不过量\" http://127.0.0.1:" + AppDriver.backend().port() + "/files/article_12.html?t="));
 
-        app.back().back().back().tap("huimin_head>item_more");
+        // the home tab's health news open in the web view too
+        app.back().back().back().tap("高血压患者的日常饮食建议");
+        assertTrue(app.texts(), app.texts().contains("/files/news_bp.html?t="));
+        app.back().tap("huimin_head>item_more");
         for (int i = 0; i < 3 && !"没有更多数据了".equals(ShadowToast.getTextOfLatestToast()); i++) {
             app.swipe("肺结核患者健康管理", "0-6岁儿童健康管理");
         }
