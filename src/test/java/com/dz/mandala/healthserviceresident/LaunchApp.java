@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | hold <id|text> | swipe <id> <dx> [dy] (dp) | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | open <activity> | touch <id> <x as a fraction of its width> | im <from> <text|json> | notify <kind> [json params] [text] | quit";
+    private static final String HELP = "steps: tap <id|text> | hold <id|text> | swipe <id> <dx> [dy] (dp) | swipe <id|text> <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | press <id|text> | drag <id|text> <id|text> | save <image id> <file> | restart | open <activity> | touch <id> <x as a fraction of its width> | im <from> <text|json> | notify <kind> [json params] [text] | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -50,7 +50,8 @@ public class LaunchApp {
                     case "hold": app.hold(line.trim().substring(5).trim()); break;
                     case "swipe": {
                         String[] d = line.trim().split("\\s+");
-                        app.swipe(d[1], Float.parseFloat(d[2]), d.length > 3 ? Float.parseFloat(d[3]) : 0);
+                        if (d[2].matches("-?[\\d.]+")) app.swipe(d[1], Float.parseFloat(d[2]), d.length > 3 ? Float.parseFloat(d[3]) : 0);
+                        else app.swipe(d[1], d[2]); // from one view onto another
                         break;
                     }
                     case "type": app.type(step[1], step.length > 2 ? step[2] : ""); break;
@@ -69,6 +70,10 @@ public class LaunchApp {
                     }
                     case "im": im(line.trim().substring(2).trim()); app.settle(); break;
                     case "notify": notify(line.trim().substring(6).trim()); app.waitSeconds(1); break;
+                    case "press": app.press(line.trim().substring(6).trim()); break;
+                    case "drag": app.drag(step[1], step[2]); break;
+                    case "save": save(app.find(step[1]), step[2]); continue;
+                    case "restart": app = new AppDriver().start(); break;
                     case "quit": return;
                     case "": continue;
                     default: System.out.println(HELP); continue;
@@ -121,5 +126,16 @@ public class LaunchApp {
                 + ",\"params\":" + (end > 0 ? more.substring(0, end) : "{}") + "}";
         com.netease.nimlib.sdk.NIMClient.receiveCustomNotification(new com.netease.nimlib.sdk.msg.model.CustomNotification("mandala_sys",
                 com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "mandala_sys", content, System.currentTimeMillis()));
+    }
+
+    /** Writes the picture an image view shows to a PNG file (a QR code to scan later). */
+    private static void save(android.view.View view, String file) {
+        android.graphics.Bitmap bitmap = ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) view).getDrawable()).getBitmap();
+        try (java.io.OutputStream out = new java.io.FileOutputStream(file)) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        } catch (java.io.IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        System.out.println("saved " + bitmap.getWidth() + "x" + bitmap.getHeight() + " picture to " + file);
     }
 }
