@@ -4,7 +4,7 @@ import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
- * The Bluetooth headband's paths: readings uploaded in batches go into the shared reading
+ * Stands in for the backend's Bluetooth headband paths: readings uploaded in batches go into the shared reading
  * collections (HeartRate, BloodOxygen, BreathRate, Temperture); the health assessments list the
  * stored reports of the user (collection "analysisResults") plus one headband assessment per day
  * with headband readings, computed from those readings.

@@ -1,4 +1,4 @@
-package com.dz.mandala.healthserviceresident;
+package device;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -21,7 +21,7 @@ public class PhoneSounds extends ContentProvider {
     private static final String[] TITLES = {"叮咚", "清脆", "水滴"};
 
     /** Puts the sounds on the phone: the media store lists them and the media player can open each. */
-    static void install(Context context) {
+    public static void install(Context context) {
         Robolectric.setupContentProvider(PhoneSounds.class, MediaStore.AUTHORITY);
         for (int i = 1; i <= TITLES.length; i++) {
             Uri sound = Uri.withAppendedPath(MediaStore.Audio.Media.INTERNAL_CONTENT_URI, String.valueOf(i));
