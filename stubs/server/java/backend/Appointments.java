@@ -217,8 +217,4 @@ final class Appointments {
             return dflt;
         }
     }
-
-    private static boolean isBlank(String v) {
-        return v == null || v.isBlank();
-    }
 }

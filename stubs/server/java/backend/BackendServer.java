@@ -321,7 +321,7 @@ public class BackendServer {
                 row.put("Id", UUID.randomUUID().toString());
                 row.put("UserId", uid);
                 if (str(row, "SubmitTime") == null || str(row, "SubmitTime").isEmpty())
-                    row.put("SubmitTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+                    row.put("SubmitTime", now());
                 rows(r.coll()).add(row);
                 return ok(row.get("Id"));
             }
@@ -526,6 +526,15 @@ public class BackendServer {
         m.put("RstData", data);
         m.put("RstMsg", rstMsg);
         return Json.write(m);
+    }
+
+    /** The time now as the app's beans carry it. */
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    static boolean isBlank(String v) {
+        return v == null || v.isBlank();
     }
 
     static String ok(Object data) {

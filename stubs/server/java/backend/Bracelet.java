@@ -148,10 +148,6 @@ final class Bracelet {
         return Objects.toString(m.get(field), "");
     }
 
-    private static String now() {
-        return format(System.currentTimeMillis());
-    }
-
     private static String format(long millis) {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(millis));
     }

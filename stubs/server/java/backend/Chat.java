@@ -13,6 +13,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import static backend.BackendServer.fail;
+import static backend.BackendServer.isBlank;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.route;
 import static backend.BackendServer.str;
@@ -92,10 +93,6 @@ final class Chat {
         } catch (NumberFormatException e) {
             return null;
         }
-    }
-
-    private static boolean isBlank(String v) {
-        return v == null || v.isBlank();
     }
 
     @SuppressWarnings("unchecked")

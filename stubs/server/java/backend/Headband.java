@@ -1,6 +1,5 @@
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.util.*;
 
 /**
@@ -32,7 +31,7 @@ public final class Headband {
     @SuppressWarnings("unchecked")
     private static String submit(BackendServer s, Map<String, String> q, Map<String, Object> req, Long uid) {
         if (!(req.get("[]") instanceof List<?> batch) || batch.isEmpty()) return BackendServer.fail(1, "没有要上传的数据");
-        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        String now = BackendServer.now();
         int stored = 0;
         for (Object o : batch) {
             if (!(o instanceof Map)) continue;

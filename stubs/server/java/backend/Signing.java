@@ -7,11 +7,11 @@
  */
 package backend;
 
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.*;
 
 import static backend.BackendServer.fail;
+import static backend.BackendServer.now;
 import static backend.BackendServer.ok;
 import static backend.BackendServer.str;
 
@@ -249,9 +249,5 @@ final class Signing {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 }
