@@ -301,8 +301,9 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
             }
         }
         if (msgBean.getNotification() != null) {
-            MyNotificationManager.getInstance().delete(msgBean.getNotification());
             msgList.remove(msgBean);
+            // After the row has left the list, so that onDelete finds nothing more to remove.
+            MyNotificationManager.getInstance().delete(msgBean.getNotification());
             notificationAdapter.notifyDataSetChanged();
             // Keeps the paging offset aligned with the store after a row is deleted; the observer
             // increments it for each new arrival.
@@ -462,7 +463,15 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
 
     @Override
     public void onDelete(Long id) {
-
+        // A notice deleted elsewhere (a visit rated, an invitation answered) leaves the open list.
+        for (NotificationMessage<Map<String, Object>> msgBean : msgList) {
+            if (msgBean.getNotification() != null && id.equals(msgBean.getNotification().getId())) {
+                msgList.remove(msgBean);
+                notificationAdapter.notifyDataSetChanged();
+                index--;
+            }
+        }
+        setEmptyLayoutOrNot();
     }
 
     @OnClick({R.id.iv_back, R.id.tv_cancel, R.id.tv_save})

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchApp {
 
-    private static final String HELP = "steps: tap <id|text> | hold <id|text> | swipe <id> <dx> [dy] (dp) | swipe <id|text> <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | press <id|text> | drag <id|text> <id|text> | save <image id> <file> | restart | open <activity> | touch <id> <x as a fraction of its width> | im <from> <text|json> | notify <kind> [json params] [text] | quit";
+    private static final String HELP = "steps: tap <id|text> | hold <id|text> | swipe <id> <dx> [dy] (dp) | swipe <id|text> <id|text> | type <id> <text> | back | wait <seconds> | show | sms <mobile> | pick <image file> | headband <heart rate> <SpO2> <breath rate> <temperature> [loose] | press <id|text> | drag <id|text> <id|text> | save <image id> <file> | restart | open <activity> | touch <id> <x as a fraction of its width> | im <from> <text|json> | notify [@account] <kind> [json params] [text] | quit";
 
     public static void main(String[] args) {
         Result result = JUnitCore.runClasses(LaunchApp.class);
@@ -101,8 +101,17 @@ public class LaunchApp {
         }
     }
 
-    /** "notify kind {params} text": a custom notification from the backend's system account, {"type","text","params"}. */
+    /**
+     * "notify [@account] kind {params} text": a custom notification {"type","text","params"} from the
+     * backend's system account (mandala_sys) or the account named (madnala_jkxj, health teaching);
+     * {host} stands for the backend stand-in's address.
+     */
     static void notify(String rest) {
+        String from = "mandala_sys";
+        if (rest.startsWith("@")) {
+            from = rest.split("\\s+", 2)[0].substring(1);
+            rest = rest.substring(from.length() + 1).trim();
+        }
         String[] p = rest.split("\\s+", 2);
         String more = p.length > 1 ? p[1] : "";
         int end = 0;
@@ -124,8 +133,9 @@ public class LaunchApp {
         String text = more.substring(end).trim();
         String content = "{\"type\":" + gson.toJson(p[0]) + (text.isEmpty() ? "" : ",\"text\":" + gson.toJson(text))
                 + ",\"params\":" + (end > 0 ? more.substring(0, end) : "{}") + "}";
-        com.netease.nimlib.sdk.NIMClient.receiveCustomNotification(new com.netease.nimlib.sdk.msg.model.CustomNotification("mandala_sys",
-                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, "mandala_sys", content, System.currentTimeMillis()));
+        content = content.replace("{host}", "http://127.0.0.1:" + AppDriver.backend().port());
+        com.netease.nimlib.sdk.NIMClient.receiveCustomNotification(new com.netease.nimlib.sdk.msg.model.CustomNotification(from,
+                com.netease.nimlib.sdk.msg.constant.SessionTypeEnum.P2P, from, content, System.currentTimeMillis()));
     }
 
     /** Writes the picture an image view shows to a PNG file (a QR code to scan later). */

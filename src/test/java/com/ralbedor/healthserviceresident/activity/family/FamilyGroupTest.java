@@ -50,6 +50,7 @@ public class FamilyGroupTest {
         login(app, "孙七", "13900000031").waitSeconds(1).open(NotificationActivity.class);
         app.tap("家庭组邀请").tap("btn_accept").tap("btn_submit");
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(app.texts(), app.top() instanceof NotificationActivity && !app.texts().contains("家庭组邀请"));
         app.back();
         familyGroups(app).tap("张家");
         assertTrue(app.top() instanceof FamilyGroupMemberManageActivity);

@@ -27,6 +27,8 @@ public class VisitTest {
         assertEquals("随访评价不能为空", ShadowToast.getTextOfLatestToast()); // a star row left empty
         app.touch("starBar_efficiency", 0.95).type("et_evaluate_info", "医生上门很准时").tap("btn_commit");
         assertEquals("随访评价成功", ShadowToast.getTextOfLatestToast());
+        // the rated visit's notice leaves the open list at once
+        assertTrue(app.texts(), app.top() instanceof NotificationActivity && !app.texts().contains("随访提醒"));
 
         app.open(VisitHistoryActivity.class);
         assertTrue(app.texts(), app.texts().contains("\"2026-12-15 10:00\"") && !app.texts().contains("未评价"));
