@@ -48,6 +48,9 @@ public class BackendServer {
     /** Pushes to the app: the receiver's IM accid and the custom notification's JSON content. Whoever runs the server hands them on. */
     public static java.util.function.BiConsumer<String, String> push = (accid, content) -> System.out.println("push to " + accid + ": " + content);
 
+    /** The IM profiles of the doctors' accounts, handed on at start: the doctor's IM accid and name. Whoever runs the server hands them to the IM service. */
+    public static java.util.function.BiConsumer<String, String> profile = (accid, name) -> {};
+
     /** What an area does once the seed data is loaded (pushes that the seeded data stands for). */
     static void onStart(java.util.function.Consumer<BackendServer> action) {
         STARTS.add(action);
@@ -101,6 +104,7 @@ public class BackendServer {
         route("/api/News/ListNewestArticles", "list", false, "news", "count");
         route("/api/Activity/ListCitizenDiscount", "list", false, "discounts", "num");
         route("/api/Accounts/ListContactsV1_2", "teams", true, "groups", "doctors");
+        onStart(s -> s.rows("doctors").forEach(d -> profile.accept(str(d, "ImId"), str(d, "Name"))));
         route("/api/Datas/GetNewestBPAndBS", "newest", true, "BSList=BS,BPList=BP", "count");
         HealthData.register();
         Headband.register();

@@ -3,7 +3,8 @@
  * the auth, user, message, friend and file (NOS) services: it accepts any non-empty account at
  * login, keeps user profiles and messages in memory, tells user-info and message observers of
  * changes, and delivers every result on the main thread. Notification switches are kept as given.
- * What the IM server would push is handed in with receiveMessage and receiveCustomNotification.
+ * What the IM server would push is handed in with receiveMessage and receiveCustomNotification,
+ * and other accounts' profiles (the doctors' names) with receiveUserInfo.
  */
 package com.netease.nimlib.sdk;
 
@@ -122,6 +123,18 @@ public class NIMClient {
         });
     }
 
+    /** The IM server's profile of another account (a doctor's name): kept, and told to the user-info observers. */
+    public static void receiveUserInfo(final String account, final String name) {
+        post(new Runnable() {
+            @Override
+            public void run() {
+                User user = SERVICES.user(account);
+                user.name = name;
+                SERVICES.changed(user);
+            }
+        });
+    }
+
     /** Custom notifications for accounts not logged in here, kept until that account logs in (the IM server's offline notifications). */
     private static final Map<String, List<CustomNotification>> OFFLINE = new HashMap<>();
 
@@ -223,6 +236,22 @@ public class NIMClient {
         private final Set<String> mutedAccounts = new HashSet<>();
         private volatile MsgAttachmentParser attachmentParser;
 
+        /** The kept profile of the account, a new empty one when it has none. */
+        User user(String account) {
+            if (!users.containsKey(account)) {
+                users.put(account, new User(account));
+            }
+            return users.get(account);
+        }
+
+        /** Tells the user-info observers of a changed profile. */
+        void changed(User user) {
+            List<NimUserInfo> changed = Collections.<NimUserInfo>singletonList(user);
+            for (Observer<List<NimUserInfo>> observer : new ArrayList<>(userObservers)) {
+                observer.onEvent(changed);
+            }
+        }
+
         /** Keeps a new message and tells the message observers. */
         void store(IMMessage message) {
             for (IMMessage kept : messages) {
@@ -298,11 +327,7 @@ public class NIMClient {
                         call.finish(CODE_NOT_LOGGED_IN, null);
                         return;
                     }
-                    User user = users.get(account);
-                    if (user == null) {
-                        user = new User(account);
-                        users.put(account, user);
-                    }
+                    User user = user(account);
                     for (Map.Entry<UserInfoFieldEnum, Object> field : fields.entrySet()) {
                         String value = field.getValue() == null ? null : field.getValue().toString();
                         if (field.getKey() == UserInfoFieldEnum.Name) {
@@ -311,10 +336,7 @@ public class NIMClient {
                             user.avatar = value;
                         }
                     }
-                    List<NimUserInfo> changed = Collections.<NimUserInfo>singletonList(user);
-                    for (Observer<List<NimUserInfo>> observer : new ArrayList<>(userObservers)) {
-                        observer.onEvent(changed);
-                    }
+                    changed(user);
                     call.finish(CODE_SUCCESS, null);
                 }
             });

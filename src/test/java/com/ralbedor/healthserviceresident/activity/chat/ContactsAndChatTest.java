@@ -45,9 +45,11 @@ public class ContactsAndChatTest {
         app.settle();
         assertTrue(app.texts(), app.texts().contains("血压偏高请按时服药，每天早晚各测一次"));
 
-        app.tap("聊天信息").tap("查找聊天记录").type("search_text", "服药");
+        app.tap("聊天信息");
+        assertTrue(app.texts(), app.texts().contains("#tv_people_name \"李明\""));
+        app.tap("查找聊天记录").type("search_text", "服药");
         assertTrue(app.top() instanceof RecentContactSearchActivity);
-        assertTrue(app.texts(), app.texts().contains("血压偏高请按时服药") && !app.texts().contains("最近血压偏高"));
+        assertTrue(app.texts(), app.texts().contains("血压偏高请按时服药") && !app.texts().contains("最近血压偏高") && app.texts().contains("#name \"李明\""));
         app.type("search_text", "");
         assertFalse(app.texts(), app.texts().contains("血压偏高请按时服药"));
     }
