@@ -31,7 +31,10 @@ public class ColumnsAndHomeTest {
         assertInOrder(again.texts(), " 健康饮食", " 运动健身", " 慢病防治", " 母婴健康", " 中医养生");
 
         again.back().find("健康卡"); // on the module grid's second page, swiped to
-        again.tap("ad_viewpager");
+        // the banner turns by itself on a timer of real time, and a finger put down while it turns
+        // stops it instead of clicking: its picture is clicked
+        ((android.view.ViewGroup) again.find("ad_viewpager")).getChildAt(0).performClick();
+        again.settle();
         assertTrue(again.top() instanceof WebViewActivity);
         assertTrue(again.texts(), again.texts().contains("/files/banner_"));
     }
