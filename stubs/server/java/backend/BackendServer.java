@@ -506,9 +506,9 @@ public class BackendServer {
         }
     }
 
-    /** A request field by name, any case (the app's request beans are serialised by Gson). */
-    static String str(Map<String, Object> m, String key) {
-        for (Map.Entry<String, Object> e : m.entrySet())
+    /** A request field or query parameter by name, any case (the app's request beans are serialised by Gson; it writes Count and count). */
+    static String str(Map<String, ?> m, String key) {
+        for (Map.Entry<String, ?> e : m.entrySet())
             if (e.getKey().equalsIgnoreCase(key)) return e.getValue() == null ? null : String.valueOf(e.getValue());
         return null;
     }
@@ -535,6 +535,15 @@ public class BackendServer {
     /** The time now as the app's beans carry it. */
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** A number as the app sends it (a field or a parameter), 0 when there is none. */
+    static double decimal(Object v) {
+        try {
+            return v == null ? 0 : Double.parseDouble(v.toString().trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     static boolean isBlank(String v) {

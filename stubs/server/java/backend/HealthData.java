@@ -43,7 +43,7 @@ final class HealthData {
             return BackendServer.ok(row.get("Id"));
         });
         BackendServer.route("/api/Datas/UploadBS", true, (s, q, req, uid) -> {
-            double bs = decimal(BackendServer.str(req, "BS"));
+            double bs = BackendServer.decimal(BackendServer.str(req, "BS"));
             if (bs <= 0 || bs > 33.3) return BackendServer.fail(1, "请选择血糖值");
             Map<String, Object> row = reading(s, req, uid, "BS");
             if (row == null) return BackendServer.fail(1, "请选择测量时间");
@@ -53,10 +53,10 @@ final class HealthData {
             return BackendServer.ok(row.get("Id"));
         });
         BackendServer.route("/api/Datas/SubmitHeartRate", true, (s, q, req, uid) -> {
-            int rate = number(param(q, "rate"));
+            int rate = number(BackendServer.str(q, "rate"));
             if (rate <= 0 || rate > 300) return BackendServer.fail(1, "请选择心率");
             Map<String, Object> in = new LinkedHashMap<>();
-            in.put("TestTime", param(q, "TestTime"));
+            in.put("TestTime", BackendServer.str(q, "TestTime"));
             Map<String, Object> row = reading(s, in, uid, "HeartRate");
             if (row == null) return BackendServer.fail(1, "请选择测量时间");
             row.put("HeartRate", String.valueOf(rate));
@@ -67,9 +67,9 @@ final class HealthData {
         BackendServer.route("/api/Datas/DelBP", true, (s, q, req, uid) -> delete(s, q, uid, "BP"));
         BackendServer.route("/api/Datas/DelBS", true, (s, q, req, uid) -> delete(s, q, uid, "BS"));
         BackendServer.route("/api/Datas/ChangeBSTestSpan", true, (s, q, req, uid) -> {
-            String span = param(q, "testspan");
+            String span = BackendServer.str(q, "testspan");
             if (!List.of("随机", "空腹", "餐后两小时").contains(span)) return BackendServer.fail(1, "测量时段不正确");
-            Map<String, Object> row = mineBy(s, "BS", uid, "SubmitTime", param(q, "submitTime"));
+            Map<String, Object> row = mineBy(s, "BS", uid, "SubmitTime", BackendServer.str(q, "submitTime"));
             if (row == null) return BackendServer.fail(1, "该条数据不存在");
             row.put("TestSpan", span);
             row.put("BSRank", bsRank(((Number) row.get("BS")).doubleValue(), span));
@@ -83,24 +83,24 @@ final class HealthData {
     /** Lists one kind for the user or, on the family paths (f_id, u_id given), for a member the user may see. */
     private static String list(BackendServer s, Map<String, String> q, Long uid, String coll, String how) {
         Long owner = uid;
-        if (param(q, "u_id") != null) {
-            owner = member(s, uid, param(q, "f_id"), param(q, "u_id"));
+        if (BackendServer.str(q, "u_id") != null) {
+            owner = member(s, uid, BackendServer.str(q, "f_id"), BackendServer.str(q, "u_id"));
             if (owner == null) return BackendServer.fail(1, "该成员不在您的家庭组中");
         }
         List<Map<String, Object>> rows = s.mine(coll, owner);
         switch (how) {
             case "newest":
-                return BackendServer.ok(BackendServer.limit(rows, param(q, "Count")));
+                return BackendServer.ok(BackendServer.limit(rows, BackendServer.str(q, "Count")));
             case "span": {
-                String from = Objects.toString(param(q, "From"), ""), to = Objects.toString(param(q, "To"), "");
+                String from = Objects.toString(BackendServer.str(q, "From"), ""), to = Objects.toString(BackendServer.str(q, "To"), "");
                 return BackendServer.ok(rows.stream().filter(m -> {
                     String t = String.valueOf(m.get("TestTime"));
                     return t.compareTo(from) >= 0 && (to.isEmpty() || t.compareTo(to) < 0);
                 }).toList());
             }
             default: {
-                int skip = Math.max(0, number(param(q, "Skip")));
-                return BackendServer.ok(BackendServer.limit(rows.subList(Math.min(skip, rows.size()), rows.size()), param(q, "Take")));
+                int skip = Math.max(0, number(BackendServer.str(q, "Skip")));
+                return BackendServer.ok(BackendServer.limit(rows.subList(Math.min(skip, rows.size()), rows.size()), BackendServer.str(q, "Take")));
             }
         }
     }
@@ -131,7 +131,7 @@ final class HealthData {
     }
 
     private static String delete(BackendServer s, Map<String, String> q, Long uid, String coll) {
-        Map<String, Object> row = mineBy(s, coll, uid, "SubmitTime", param(q, "submitTime"));
+        Map<String, Object> row = mineBy(s, coll, uid, "SubmitTime", BackendServer.str(q, "submitTime"));
         if (row == null) return BackendServer.fail(1, "该条数据不存在");
         s.rows(coll).remove(row);
         return BackendServer.ok(null);
@@ -226,26 +226,7 @@ final class HealthData {
         return bs > (fasting ? 6.1 : 7.8) ? "1" : "0";
     }
 
-    /** A query parameter by name, any case (the app writes Count and count). */
-    private static String param(Map<String, String> q, String name) {
-        for (Map.Entry<String, String> e : q.entrySet())
-            if (e.getKey().equalsIgnoreCase(name)) return e.getValue();
-        return null;
-    }
-
     private static int number(String v) {
-        try {
-            return v == null ? 0 : (int) Math.round(Double.parseDouble(v.trim()));
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static double decimal(String v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(v.trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
+        return (int) Math.round(BackendServer.decimal(v));
     }
 }

@@ -10,6 +10,7 @@ package backend;
 import java.time.LocalDate;
 import java.util.*;
 
+import static backend.BackendServer.decimal;
 import static backend.BackendServer.fail;
 import static backend.BackendServer.now;
 import static backend.BackendServer.ok;
@@ -94,7 +95,7 @@ final class Signing {
         BackendServer.route("/api/SocialPay/GetSocialPayment", true, (s, q, req, uid) -> {
             Map<String, Object> sign = mySigning(s, q.get("sid"), uid);
             if (sign == null) return fail(1, "签约申请不存在");
-            int total = (int) Math.round(money(sign.get("CurrentMoney")) * 100);
+            int total = (int) Math.round(decimal(sign.get("CurrentMoney")) * 100);
             Map<String, Object> bill = new LinkedHashMap<>();
             bill.put("isPay", false);
             bill.put("noPayReason", "您所在地区暂未开通社保支付，请到签约机构缴费");
@@ -165,7 +166,7 @@ final class Signing {
         r.put("Money", str(req, "Money"));
         r.put("CurrentMoney", str(req, "CurrentMoney"));
         // 有费用的签约待缴费，免费的等医生审核
-        r.put("State", money(str(req, "CurrentMoney")) > 0 ? "待付款" : "请求");
+        r.put("State", decimal(str(req, "CurrentMoney")) > 0 ? "待付款" : "请求");
         r.put("Packages", roots);
         r.put("Members", req.get("Members") instanceof List<?> l ? l : new ArrayList<>());
         r.put("Agreement", agreement(s, req));
@@ -240,14 +241,6 @@ final class Signing {
             return LocalDate.of(Integer.parseInt(p[0]), Integer.parseInt(p[1]), Integer.parseInt(p[2]));
         } catch (RuntimeException e) {
             return null;
-        }
-    }
-
-    private static double money(Object v) {
-        try {
-            return v == null ? 0 : Double.parseDouble(v.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
         }
     }
 }
