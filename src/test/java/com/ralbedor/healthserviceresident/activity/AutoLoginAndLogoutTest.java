@@ -16,8 +16,7 @@ public class AutoLoginAndLogoutTest {
     @Test
     public void nextStartLogsInByItselfUntilLogout() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "赵六").type("et_login_phone", "13900000004").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000004")).tap("btn_login");
+        app.login("赵六", "13900000004");
 
         AppDriver again = new AppDriver().start().waitSeconds(4);
         assertTrue(again.top() instanceof MainActivity);

@@ -28,8 +28,7 @@ public class FeedbackAboutAndSettingsTest {
     @Test
     public void feedbackIsSentAndANewerVersionIsOfferedAndDownloaded() throws Exception {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login").tap("我的");
+        app.login("张三", "13800000001").tap("我的");
 
         app.tap("帮助与反馈").tap("btn_save");
         assertEquals("请输入意见反馈再提交", ShadowToast.getTextOfLatestToast());

@@ -19,8 +19,7 @@ public class PersonalInfoTest {
     @Test
     public void changedInfoShowsAgainAfterReloading() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "钱十").type("et_login_phone", "13900000010").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000010")).tap("btn_login");
+        app.login("钱十", "13900000010");
         app.tap("知道了").tap("我的").tap("iv_head");
 
         app.tap("rlty_idcard").type("et_idCard", "511702199003154321").tap("tv_save");

@@ -19,8 +19,7 @@ public class RefreshTokenTest {
     @Test
     public void anExpiredSessionIsRenewedAndTheRequestGoesThrough() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login").tap("我的");
+        app.login("张三", "13800000001").tap("我的");
 
         AppDriver.backend().expireSessions();
         app.tap("帮助与反馈").type("et_suggcontent", "希望增加夜间门诊").tap("btn_save");

@@ -25,8 +25,7 @@ public class BookAppointmentTest {
         if (!(app.top() instanceof LoginActivity)) {
             return app;
         }
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        return app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        return app.login("张三", "13800000001");
     }
 
     @Test

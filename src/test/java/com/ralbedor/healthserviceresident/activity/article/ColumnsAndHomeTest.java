@@ -17,8 +17,7 @@ public class ColumnsAndHomeTest {
     @Test
     public void chosenColumnsKeepTheirOrderAfterRestartAndHomeBannerAndGridPages() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "周八").type("et_login_phone", "13900000022").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000022")).tap("btn_login").tap("知道了");
+        app.login("周八", "13900000022").tap("知道了");
 
         app.tap("健康教育").tap("iv_addView");
         // a long press starts editing; a recommended column is added, then dragged before another

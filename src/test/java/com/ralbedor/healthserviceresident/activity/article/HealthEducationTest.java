@@ -28,8 +28,7 @@ public class HealthEducationTest {
     @Test
     public void articlesLoadMoreOpenAndShareAndNewsLoadMore() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "孙七").type("et_login_phone", "13900000021").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000021")).tap("btn_login").tap("知道了");
+        app.login("孙七", "13900000021").tap("知道了");
 
         app.tap("健康教育").tap("膳食搭配");
         assertTrue(app.texts().contains("一日三餐怎么吃才均衡"));

@@ -40,8 +40,7 @@ public class ScanTest {
         assertTrue(db.getString("SERVER_DICTIONARY_DATA"), db.getString("SERVER_DICTIONARY_DATA").contains("大学本科"));
         assertTrue(db.getString("SERVER_AREAS_DATA").contains("翠屏街道"));
 
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        app.login("张三", "13800000001");
 
         // a doctor's code from the home tab opens the doctor's team; an unknown one shows the server's message
         app.tap("iv_scan").type("et_scan_content", "doc2").tap("tv_scan_confirm");

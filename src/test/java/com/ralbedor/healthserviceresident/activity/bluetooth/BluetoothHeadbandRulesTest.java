@@ -26,8 +26,7 @@ public class BluetoothHeadbandRulesTest {
     @Test
     public void emptyScanLooseHeadbandAndUploadCycle() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "周十二").type("et_login_phone", "13900000112").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000112")).tap("btn_login");
+        app.login("周十二", "13900000112");
         app.tap("知道了").tap("蓝牙头戴").waitSeconds(6);
         assertTrue(app.texts(), app.texts().contains("未发现蓝牙设备"));
 

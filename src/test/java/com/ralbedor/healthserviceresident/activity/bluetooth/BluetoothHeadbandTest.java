@@ -25,8 +25,7 @@ public class BluetoothHeadbandTest {
     @Test
     public void scanConnectReadUploadAndOpenAssessment() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "孙十一").type("et_login_phone", "13900000111").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000111")).tap("btn_login");
+        app.login("孙十一", "13900000111");
         new HeadbandDevice("C4:7F:51:0A:1B:2C", "0A1B").measure(88, 96, 18, 37.1);
 
         app.tap("知道了").tap("蓝牙头戴").waitSeconds(6);

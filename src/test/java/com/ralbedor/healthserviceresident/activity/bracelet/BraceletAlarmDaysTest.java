@@ -21,8 +21,7 @@ public class BraceletAlarmDaysTest {
     @Test
     public void anAlarmOnChosenDaysComesBackWithThoseDays() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "吴十三").type("et_login_phone", "13900000034").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000034")).tap("btn_login");
+        app.login("吴十三", "13900000034");
         app.tap("知道了").tap("智能手环").tap("btn_addDevice").type("device_name_layout>et_phone", "手环");
         app.type("device_id_layout>et_phone", "865067030012345").tap("btn_save").tap("手环");
 

@@ -30,8 +30,7 @@ public class SmartBraceletRulesTest {
     @Test
     public void addingRefusesMissingUnknownOrRepeatedNumbersAndCommandsReachTheBracelet() throws Exception {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "周十二").type("et_login_phone", "13900000032").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000032")).tap("btn_login");
+        app.login("周十二", "13900000032");
         app.tap("知道了").tap("智能手环").tap("btn_addDevice").tap("btn_save");
         assertEquals("请输入设备名称", ShadowToast.getTextOfLatestToast());
         app.type("device_name_layout>et_phone", "奶奶的手环").tap("btn_save");

@@ -22,8 +22,7 @@ public class SmartBraceletTest {
     @Test
     public void braceletAddedByNumberIsSetUpShownAndDeleted() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "孙十一").type("et_login_phone", "13900000031").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13900000031")).tap("btn_login");
+        app.login("孙十一", "13900000031");
         app.tap("知道了").tap("智能手环").tap("btn_addDevice");
         app.type("device_name_layout>et_phone", "爸爸的手环").type("device_id_layout>et_phone", "865067030012345").tap("btn_save");
         assertEquals("865067030012345", text(app, "tv_deviceID"));

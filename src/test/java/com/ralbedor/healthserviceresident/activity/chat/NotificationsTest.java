@@ -29,8 +29,7 @@ public class NotificationsTest {
     /** Logs a new user in and leaves the main screen showing. */
     static AppDriver login(String mobile) {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "刘洋").type("et_login_phone", mobile).tap("btn_getcode");
-        return app.type("et_verification_code", AppDriver.backend().smsCode(mobile)).tap("btn_login").tap("知道了");
+        return app.login("刘洋", mobile).tap("知道了");
     }
 
     /** What the backend pushes through the IM service: {"type","text","params"} from its system account. */

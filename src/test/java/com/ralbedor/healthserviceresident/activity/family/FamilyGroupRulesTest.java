@@ -19,7 +19,7 @@ public class FamilyGroupRulesTest {
 
     @Test
     public void namesNumbersRemarksAndLeaving() {
-        AppDriver app = FamilyGroupTest.familyGroups(FamilyGroupTest.login(new AppDriver().start().waitSeconds(4), "张三", "13800000001"));
+        AppDriver app = FamilyGroupTest.familyGroups(new AppDriver().start().waitSeconds(4).login("张三", "13800000001"));
         app.tap("iv_right").type("et_name", " ").tap("btn_submit");
         assertEquals("请填入家庭组名！", ShadowToast.getTextOfLatestToast());
         app.type("et_name", "张家").tap("btn_submit");

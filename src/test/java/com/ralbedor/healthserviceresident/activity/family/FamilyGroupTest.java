@@ -16,11 +16,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupTest {
 
-    static AppDriver login(AppDriver app, String name, String mobile) {
-        app.type("et_login_name", name).type("et_login_phone", mobile).tap("btn_getcode");
-        return app.type("et_verification_code", AppDriver.backend().smsCode(mobile)).tap("btn_login");
-    }
-
     static AppDriver logout(AppDriver app) {
         return app.tap("我的").tap("设置").tap("tv_exit").tap("确定").waitSeconds(3);
     }
@@ -34,12 +29,12 @@ public class FamilyGroupTest {
     public void invitedResidentAgreesAndBothAreMembers() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
         // a new resident, certified
-        login(app, "孙七", "13900000031").tap("去认证");
+        app.login("孙七", "13900000031").tap("去认证");
         app.type("name_layout>item_input", "孙七").type("idcard_layout>item_input", "511702199003154324");
         app.tap("address_layout").tap("ll_area").tap("达川区").tap("ll_street").tap("翠屏街道").type("et_address", "滨河路8号").tap("tv_save").tap("btn_confirm");
         logout(app);
 
-        login(app, "张三", "13800000001");
+        app.login("张三", "13800000001");
         familyGroups(app).tap("iv_right").type("et_name", "张家").tap("btn_submit");
         assertTrue(app.texts(), app.texts().contains("\"张家\""));
         app.tap("张家").tap("iv_add").type("et_name", "孙七").type("et_phone", "13900000031").tap("btn_submit");
@@ -47,7 +42,7 @@ public class FamilyGroupTest {
         app.back().back();
         logout(app);
 
-        login(app, "孙七", "13900000031").waitSeconds(1).open(NotificationActivity.class);
+        app.login("孙七", "13900000031").waitSeconds(1).open(NotificationActivity.class);
         app.tap("家庭组邀请").tap("btn_accept").tap("btn_submit");
         assertEquals("加入成功", ShadowToast.getTextOfLatestToast());
         assertTrue(app.texts(), app.top() instanceof NotificationActivity && !app.texts().contains("家庭组邀请"));

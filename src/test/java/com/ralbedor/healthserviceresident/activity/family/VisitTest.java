@@ -21,7 +21,7 @@ public class VisitTest {
 
     @Test
     public void visitRatedFromItsNotificationShowsInTheHistory() {
-        AppDriver app = FamilyGroupTest.login(new AppDriver().start().waitSeconds(4), "张三", "13800000001");
+        AppDriver app = new AppDriver().start().waitSeconds(4).login("张三", "13800000001");
         app.waitSeconds(1).open(NotificationActivity.class).tap("随访提醒");
         app.touch("starBar_quality", 0.95).touch("starBar_manner", 0.7).tap("btn_commit");
         assertEquals("随访评价不能为空", ShadowToast.getTextOfLatestToast()); // a star row left empty

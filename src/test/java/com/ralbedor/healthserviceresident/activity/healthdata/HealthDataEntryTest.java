@@ -23,8 +23,7 @@ public class HealthDataEntryTest {
     static AppDriver healthManagement() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
         if (app.top() instanceof LoginActivity) {
-            app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-            app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+            app.login("张三", "13800000001");
         }
         return app.tap("健康管理").waitSeconds(1);
     }

@@ -20,8 +20,7 @@ public class DoctorTeamsTest {
     @Test
     public void teamsListAndOpenWithTheirDoctors() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        app.login("张三", "13800000001");
 
         app.tap("家医风采");
         String all = app.texts();

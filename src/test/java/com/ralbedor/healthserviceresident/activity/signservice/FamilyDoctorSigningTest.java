@@ -25,8 +25,7 @@ public class FamilyDoctorSigningTest {
     @Test
     public void signedPackageShowsInTheApplicationsAndCanBeWithdrawn() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        app.login("张三", "13800000001");
 
         app.tap("家医签约").tap("东城家医一队").tap("btn_sign");
         assertTrue(app.texts(), app.texts().contains("基础签约服务包") && app.texts().contains("基本公共卫生服务"));

@@ -19,8 +19,7 @@ public class SigningAddressAndPackageTest {
     public void signingAsksForTheAddressThenForAPackage() {
         // certified at the community, with no address on record
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "周八").type("et_login_phone", "13800000000").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000000")).tap("btn_login");
+        app.login("周八", "13800000000");
         app.tap("家医签约");
         assertTrue(app.texts(), app.texts().contains("此功能需要您完善地址信息，是否去完善？"));
         app.tap("确定").tap("ll_area").tap("通川区").tap("ll_street").tap("西城街道");

@@ -24,8 +24,7 @@ public class SigningPeriodAndPaymentTest {
     @Test
     public void paidSigningWaitsForPaymentWhichTheBillRefuses() {
         AppDriver app = new AppDriver().start().waitSeconds(4);
-        app.type("et_login_name", "张三").type("et_login_phone", "13800000001").tap("btn_getcode");
-        app.type("et_verification_code", AppDriver.backend().smsCode("13800000001")).tap("btn_login");
+        app.login("张三", "13800000001");
         app.tap("家医签约").tap("东城家医一队").tap("btn_sign");
         app.tap("ll_servicePackage").tap("慢病管理服务包").tap("submit");
         app.tap("ll_sign_date_start").tap("submit").tap("tv_sure");
