@@ -49,7 +49,7 @@ public abstract class FileCallBack extends Callback<File> {
 				Platform.get().execute(new Runnable() {
 					@Override
 					public void run() {
-						inProgress(finalSum * 1.0f / total, total, call);
+						inProgress(total > 0 ? finalSum * 1.0f / total : 0f, total, call);
 					}
 				});
 			}
