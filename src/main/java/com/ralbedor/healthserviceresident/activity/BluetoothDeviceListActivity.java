@@ -162,8 +162,8 @@ public class BluetoothDeviceListActivity extends BaseCompatActivity implements S
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The flags are emptied here and rebuilt from the device list on the next
-                // onScanningExecute.
+                // The flags are emptied here and rebuilt from the device list when scanBle
+                // resets it.
                 itemSwipeStates.clear();
                 scanBle();
             }
@@ -307,6 +307,8 @@ public class BluetoothDeviceListActivity extends BaseCompatActivity implements S
         if (bluetoothDataManage.curScanDevice != null && bluetoothDataManage.curScanDevice.getState() == 8) {
             blueToothDeviceBeanArrayList.add(0, bluetoothDataManage.curScanDevice);
         }
+        updateDeviceStateList();
+        adapter.notifyDataSetChanged();
 
         // Results come back through onPreExecute, onScanningExecute and onPostExecute.
         mCimSmartManager.startScanBLEDevice(5000);
@@ -443,6 +445,9 @@ public class BluetoothDeviceListActivity extends BaseCompatActivity implements S
     protected void onDestroy() {
         super.onDestroy();
         bluetoothDataManage.removeIHbUpdateDataCallback(this);
+        mHandler.removeCallbacksAndMessages(null);
+        stopBleScan();
+        mCimSmartManager.setScanDeviceListener(null);
     }
 
 

@@ -36,7 +36,11 @@ public class BluetoothHeadbandTest {
             assertTrue(shown, shown.contains(value));
         }
 
-        app.back().tap("断开"); // 断开连接时上传
+        // after a refresh, the connected headband's row opens its details again
+        app.back().tap("不断开").tap("iv_right").tap("CIM-HB2-0A1B").waitSeconds(10);
+        assertEquals(BluetoothDeviceDetailsActivity.class, app.top().getClass());
+
+        app.back().tap("断开").back(); // 断开连接时上传, then the list is left at once
         List<Map<String, Object>> heartRates = Headband.readings(AppDriver.backend(), "HeartRate", "13900000111");
         assertTrue(heartRates.toString(), !heartRates.isEmpty() && heartRates.stream().allMatch(r -> "88".equals(r.get("HeartRate"))));
         assertEquals("37.1", Headband.readings(AppDriver.backend(), "Temperture", "13900000111").get(0).get("TemperatureValue"));
