@@ -108,8 +108,8 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
         rlty_clear_record.setOnClickListener(this);
         rlty_complain.setOnClickListener(this);
 
-        // The listeners are already attached, so the setChecked calls in these init methods run
-        // onCheckedChanged whenever they change a box's state.
+        // The listeners are already attached, so the setChecked call in initTopUpView runs
+        // onCheckedChanged whenever it changes the box's state; initNotifyView detaches its listener first.
         initHeader();
         initTopUpView();
         initNotifyView();
@@ -136,7 +136,9 @@ public class ChatInfoActivity extends BaseCompatActivity implements View.OnClick
     private void initNotifyView() {
         boolean notice = NIMClient.getService(FriendService.class).isNeedMessageNotify(account);
         // The box means do-not-disturb, the inverse of the SDK's notify flag.
+        ch_switch_open_no_disturb.setOnCheckedChangeListener(null);
         ch_switch_open_no_disturb.setChecked(!notice);
+        ch_switch_open_no_disturb.setOnCheckedChangeListener(this);
     }
 
 
