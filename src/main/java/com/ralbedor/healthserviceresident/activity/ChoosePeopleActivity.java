@@ -147,9 +147,9 @@ public class ChoosePeopleActivity extends BaseCompatActivity {
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra(EXTRA_KEY_ADD_PEOPLE, list_checked_people);
-                    // The returned housemaster id comes from the loaded group, not from the launch
-                    // intent.
-                    intent.putExtra(EXTRA_KEY_ADD_HOUSERMASTERID, LoadFamilyGroup.getHousermasterId());
+                    // The returned housemaster id comes from the loaded group, or from the launch
+                    // intent when no group was loaded.
+                    intent.putExtra(EXTRA_KEY_ADD_HOUSERMASTERID, LoadFamilyGroup != null ? LoadFamilyGroup.getHousermasterId() : housermasterId);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
