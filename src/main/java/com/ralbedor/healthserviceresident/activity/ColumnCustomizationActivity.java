@@ -184,10 +184,11 @@ public class ColumnCustomizationActivity extends BaseCompatActivity implements M
                             // this one.
                             articleBeanList2.add(articleBeanList.get(vh.getLayoutPosition()));
                             adapterAll.notifyDataSetChanged();
-                           // If the highlighted tab is the last one, the highlight moves back one
-                           // and is clamped at 0. Example: with 4 tabs and index 3 highlighted,
-                           // the index becomes 2.
-                           if (selectPosition == articleBeanList.size() - 1) {
+                           // If a tab before the highlighted one is removed, or the highlighted tab
+                           // is the last one, the highlight moves back one and is clamped at 0.
+                           // Example: with 4 tabs and index 3 highlighted, the index becomes 2.
+                           if (vh.getLayoutPosition() < selectPosition
+                                   || selectPosition == articleBeanList.size() - 1) {
                                 selectPosition--;
                                 if (selectPosition <= 0) {
                                     selectPosition = 0;
@@ -228,7 +229,7 @@ public class ColumnCustomizationActivity extends BaseCompatActivity implements M
                 setOnDragListener(this));
         itemTouchHelper.attachToRecyclerView(recyclerviewRecommend);
 
-        recyclerviewRecommend.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerviewAlready) {
+        recyclerviewRecommend.addOnItemTouchListener(new OnRecyclerItemClickListener(recyclerviewRecommend) {
             @Override
             public void onLongClick(RecyclerView.ViewHolder vh) {
             }
