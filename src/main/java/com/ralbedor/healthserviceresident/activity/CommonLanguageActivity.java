@@ -177,9 +177,8 @@ public class CommonLanguageActivity extends BaseCompatActivity {
             public void onClick(View v) {
                 popWindow.dismiss();
                 popWindow.backgroundAlpha(1.0f);
-                // The phrase is removed locally before the request, so the uploaded body is the
-                // list without it.
-                wordsList.remove(position);
+                // The uploaded body is the list without the phrase, which is removed locally
+                // once the server accepts it.
                 UpdateWords(position);
             }
         });
@@ -191,12 +190,14 @@ public class CommonLanguageActivity extends BaseCompatActivity {
      * @param position
      */
     private void UpdateWords(final int position) {
-        // Uploads the current list as the complete new server copy. position is the row already
-        // removed from wordsList and is used only for adapter notifications.
+        // Uploads the current list without position as the complete new server copy. position
+        // is removed from wordsList only when the server accepts it.
         showProgressDialog("请稍候", null, null);
         RequestEntity<ArrayList<CommonWords>> entity = new RequestEntity();
         entity.setAuthen(true);
-        entity.setReqData(wordsList);
+        ArrayList<CommonWords> newList = new ArrayList<>(wordsList);
+        newList.remove(position);
+        entity.setReqData(newList);
         PostStringBuilder postString = (PostStringBuilder) OkHttpUtils.postString()
                 .url(Contants.APIURL.POST_CHATS_UPDATEWORDS.getUrl());
         postString.headers(entity.getHeader())
@@ -214,6 +215,7 @@ public class CommonLanguageActivity extends BaseCompatActivity {
                     public void onResponse(ResponseEntity<String> data, RequestCall requestCall) {
                         CommonLanguageActivity.this.dismissProgressDialog();
                         if (data.isOK()) {
+                            wordsList.remove(position);
                             adapter.notifyItemRemoved(position);
                             // Rows after the removed one moved up by one, so their bound positions
                             // are refreshed. Example: with 5 phrases, deleting index 1 leaves size
