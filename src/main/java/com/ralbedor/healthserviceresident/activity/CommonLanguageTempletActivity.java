@@ -156,6 +156,9 @@ public class CommonLanguageTempletActivity extends BaseCompatActivity {
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         CommonLanguageTempletActivity.this.dismissProgressDialog();
+                        if (position == -1) {
+                            wordsList.remove(curBean);
+                        }
                         ToastUtil.showLongToast( "服务器繁忙，请稍后尝试。");
                     }
 
