@@ -73,6 +73,7 @@ public class DiseaseChooseActivity extends BaseCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_disease_choose);
         ButterKnife.bind(this);
+        isFromVerify = getIntent().getBooleanExtra(IS_FROM_VERIFY, false);
         this.setToolBar(R.id.toolbar, true);
         tvSave.setVisibility(View.VISIBLE);
         toolbarTitle.setText(R.string.health_care);
@@ -101,8 +102,8 @@ public class DiseaseChooseActivity extends BaseCompatActivity {
     }
 
     /**
-     * Must run after diseaseList is filled, because it marks loaded items. isFromVerify and the
-     * Save label are also set only here, so they keep their defaults until the tag list loads.
+     * Must run after diseaseList is filled, because it marks loaded items. The Save label is also
+     * set only here, so it keeps its default until the tag list loads.
      */
     private void initCheckedDiseases() {
         Intent intent = getIntent();
