@@ -193,7 +193,7 @@ public class H5WebViewActivity extends BaseCompatActivity {
         webSettings.setBlockNetworkImage(false); // 是否阻止网络图像
         // setMixedContentMode exists only from API 21, hence the version guard.
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // 设置可以缩放
         webSettings.setSupportZoom(true);
