@@ -104,6 +104,7 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
 
         //下拉刷新
         listArticleBeanArrayList.clear();
+        articleAdapter.notifyDataSetChanged();
         // Clear the list and go back to page 1 before requesting, so the reloaded first page
         // replaces the old rows instead of being appended to them.
         page = 1;
@@ -133,6 +134,10 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
                     @Override
                     public void onError(Call call, Exception e, RequestCall requestCall) {
                         ToastUtil.showLongToast("网络异常，请稍后尝试");
+                        if (page > 1) {
+                            page--;
+                        }
+                        mPullRefreshListView.onRefreshComplete();
                     }
 
                     @Override
@@ -140,11 +145,15 @@ public class HealthArticleListActivity extends BaseCompatActivity implements Pul
                         if (data.isOK()) {
                             processDataAfterLoad(data.getRstData());
                         } else {
-                            // When the server reports failure, the list is hidden and the empty
-                            // message is shown instead.
-                            mPullRefreshListView.setVisibility(View.INVISIBLE);
-                            emptyViewLinear.setVisibility(View.VISIBLE);
-                            emptyView.setText(R.string.empty_health_article);
+                            // When the server reports failure and nothing is loaded, the list is
+                            // hidden and the empty message is shown instead.
+                            if (listArticleBeanArrayList.isEmpty()) {
+                                mPullRefreshListView.setVisibility(View.INVISIBLE);
+                                emptyViewLinear.setVisibility(View.VISIBLE);
+                                emptyView.setText(R.string.empty_health_article);
+                            } else if (page > 1) {
+                                page--;
+                            }
 
                             // The pull indicator is only dismissed after a one-second delay.
                             mPullRefreshListView.postDelayed(new Runnable() {
