@@ -174,6 +174,8 @@ public class HealthEducationActivity extends CommonActivity {
 
     class MyPagerAdapter extends FragmentPagerAdapter {
 
+        private int dataVersion;
+
         public MyPagerAdapter(FragmentManager fm) {
             super(fm);
         }
@@ -193,6 +195,11 @@ public class HealthEducationActivity extends CommonActivity {
         @Override
         public int getCount() {
             return articleBeanArrayList.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return ((long) dataVersion << 32) + position;
         }
 
         @Override
@@ -230,10 +237,17 @@ public class HealthEducationActivity extends CommonActivity {
                     articleBeanArrayList.clear();
                     articleBeanArrayList.addAll(chooseList);
 
-                    // Order matters: swap the data, notify the pager, refresh the tab strip, then
-                    // select the page. The index is then checked against the new page count.
-                    myPagerAdapter.notifyDataSetChanged();
-                    tabs.notifyDataSetChanged();
+                    // Order matters: swap the data, attach or notify the pager, refresh the tab
+                    // strip, then select the page. The index is then checked against the new page count.
+                    myPagerAdapter.dataVersion++;
+                    if (pager.getAdapter() == null) {
+                        pager.setAdapter(myPagerAdapter);
+                        tabs.setViewPager(pager);
+                        setPagerSlidingTabStrip();
+                    } else {
+                        myPagerAdapter.notifyDataSetChanged();
+                        tabs.notifyDataSetChanged();
+                    }
                     pager.setCurrentItem(selectPosition);
 
                     break;

@@ -24,6 +24,9 @@ public class ColumnsAndHomeTest {
         app.press("母婴健康").tap("运动健身").drag("运动健身", "慢病防治").tap("完成");
         assertTrue(app.top() instanceof HealthEducationActivity);
         assertInOrder(app.texts(), " 健康饮食", " 运动健身", " 慢病防治", " 母婴健康", " 中医养生");
+        // the page under a moved column's tab shows that column's own subjects
+        app.tap(" 运动健身");
+        assertTrue(app.texts(), app.texts().contains("居家锻炼"));
 
         AppDriver again = new AppDriver().start().waitSeconds(4);
         again.tap("健康教育");
