@@ -81,6 +81,7 @@ public class HealthNewsListActivity extends BaseCompatActivity {
 
                     //下拉刷新
                     listArticleBeanArrayList.clear();
+                    articleAdapter.notifyDataSetChanged();
                     // Reset to the first page and clear the rows before requesting, so the
                     // refreshed page is not appended to the old ones.
                     page = 1;
@@ -121,6 +122,10 @@ public class HealthNewsListActivity extends BaseCompatActivity {
                         if (isFirst) {
                             dismissProgressDialog();
                         }
+                        if (page > 1) {
+                            page--;
+                        }
+                        mPullRefreshListView.onRefreshComplete();
                     }
 
                     @Override
@@ -157,12 +162,18 @@ public class HealthNewsListActivity extends BaseCompatActivity {
                             }
                             articleAdapter.notifyDataSetChanged();
                         } else {
-                            // When the server reports failure, the list is hidden, the empty
-                            // message is shown and the server's error text appears as a toast.
-                            mPullRefreshListView.setVisibility(View.INVISIBLE);
-                            emptyViewLinear.setVisibility(View.VISIBLE);
-                            emptyView.setText(R.string.empty_huimin_article);
+                            // When the server reports failure and nothing is loaded, the list is
+                            // hidden and the empty message is shown. The server's error text
+                            // appears as a toast.
+                            if (listArticleBeanArrayList.isEmpty()) {
+                                mPullRefreshListView.setVisibility(View.INVISIBLE);
+                                emptyViewLinear.setVisibility(View.VISIBLE);
+                                emptyView.setText(R.string.empty_huimin_article);
+                            }
                             ToastUtil.showLongToast(data.getErrorMsg());
+                            if (page > 1) {
+                                page--;
+                            }
 
                             // The pull indicator is only dismissed after a one-second delay.
                             mPullRefreshListView.postDelayed(new Runnable() {
