@@ -55,6 +55,7 @@ public class HealthTeachActivity extends BaseCompatActivity implements SwipeRefr
     private CommonAdapter adapter;
     private Gson gson = new Gson();
     private int index = 0;
+    private int removedCount = 0;
     /**
      * Page size for each store query.
      */
@@ -170,6 +171,7 @@ public class HealthTeachActivity extends BaseCompatActivity implements SwipeRefr
     }
     private void getHealthNotification(int offset, int limit) {
         List<Long> updateIds = new ArrayList<>();
+        removedCount = 0;
         List<MyNotification> notification = MyNotificationManager.getInstance().queryHealthNotice(offset, limit);
         List<NotificationMessage<Map<String,Object>>> messageList = makeBaseMessages(notification, updateIds);
         // The empty view appears only when nothing is displayed yet and this page brought nothing;
@@ -194,10 +196,10 @@ public class HealthTeachActivity extends BaseCompatActivity implements SwipeRefr
                 ToastUtil.showToast("没有更多健康宣教了", Toast.LENGTH_SHORT);
             }
             if (notification != null) {
-                // Advances by the raw query size, including rows that failed to parse or were
+                // Advances by the raw query size, including rows that failed to parse but not rows
                 // deleted for having no type, so the next offset follows stored rows rather than
                 // msgList.
-                index += notification.size();
+                index += notification.size() - removedCount;
             }
 
             // Rows marked read in makeBaseMessages are persisted in one batch, skipped when none
@@ -235,6 +237,7 @@ public class HealthTeachActivity extends BaseCompatActivity implements SwipeRefr
                         messageList.add(msg);
                     } else {
                         MyNotificationManager.getInstance().delete(notification);
+                        removedCount++;
                     }
                 } catch (Exception e) {
                 }
