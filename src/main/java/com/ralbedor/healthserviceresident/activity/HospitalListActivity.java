@@ -271,7 +271,7 @@ public class HospitalListActivity extends BaseCompatActivity implements MultiIte
                                 emptyViewLinear.setVisibility(View.VISIBLE);
                                 emptyView.setText(R.string.empty__hospital);
                             } else {
-                                mRecyclerView.setVisibility(View.VISIBLE);
+                                mRecyclerView.setVisibility(isShowSearchListView ? View.GONE : View.VISIBLE);
                                 emptyViewLinear.setVisibility(View.GONE);
                                 adapter.notifyDataSetChanged();
                             }
