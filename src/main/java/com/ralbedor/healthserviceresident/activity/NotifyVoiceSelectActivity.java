@@ -85,6 +85,7 @@ public class NotifyVoiceSelectActivity extends BaseCompatActivity {
 					} else {
 						uri = Uri.parse(slectedEntry.contentUri);
 					}
+					stopSound();
 					ringtone = RingtoneManager.getRingtone(NotifyVoiceSelectActivity.this,uri);
 					ringtone.play();
 				} catch (Exception e) {
