@@ -2,6 +2,7 @@ package com.ralbedor.healthserviceresident.activity;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.InputType;
@@ -377,7 +378,7 @@ public class PersonalInfoActivity extends BaseCompatActivity{
                     if (educationalStatus != null) {
                         tv_education.setText(educationalStatus.getName());
                         userInfo.setEducationName(educationalStatus.getName());
-                        userInfo.setEducationId(educationalStatus.getName());
+                        userInfo.setEducationId(educationalStatus.getId());
                         LoginManager.getInstance().publishUserInfoNotification();
                     }
                     break;
@@ -486,6 +487,7 @@ public class PersonalInfoActivity extends BaseCompatActivity{
                                         onUpdateDone();
                                     } else {
                                         Toast.makeText(PersonalInfoActivity.this, R.string.head_update_failed, Toast.LENGTH_SHORT).show();
+                                        onUpdateDone();
                                     }
                                 }
                             });
@@ -548,7 +550,7 @@ public class PersonalInfoActivity extends BaseCompatActivity{
         RequestEntity<String> entity = new RequestEntity<>();
         // The name replaces the {name} placeholder in the URL and the body is empty. The views and
         // session change only after the server reports OK.
-        String url  = Contants.APIURL.ChangeNameOnly.getUrl().replace("{name}",name);
+        String url  = Contants.APIURL.ChangeNameOnly.getUrl().replace("{name}",Uri.encode(name));
         OkHttpUtils.postString().url(url)
                 .headers(entity.getHeader())
                 .content("")
@@ -588,7 +590,7 @@ public class PersonalInfoActivity extends BaseCompatActivity{
     private void makeChangeNickName(final String nickName) {
         showProgressDialog("处理中", null, null);
         RequestEntity<String> entity = new RequestEntity<>();
-        String url  = Contants.APIURL.ChangeNickName.getUrl().replace("{name}",nickName);
+        String url  = Contants.APIURL.ChangeNickName.getUrl().replace("{name}",Uri.encode(nickName));
         OkHttpUtils.postString().url(url)
                 .headers(entity.getHeader())
                 .content("")
