@@ -117,7 +117,7 @@ public class ScanActivity extends BaseCompatActivity {
                 hints.put(DecodeHintType.PURE_BARCODE, Boolean.TRUE);
                 return new QRCodeReader().decode(binaryBitmap, hints).getText();
             }
-        } catch (Exception e) {
+        } catch (Exception | OutOfMemoryError e) {
             e.printStackTrace();
             return null;
         }
