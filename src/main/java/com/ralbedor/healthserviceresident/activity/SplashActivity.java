@@ -68,6 +68,7 @@ public class SplashActivity extends BaseCompatActivity {
     private String startImageLocalUrl;
     private TinyDB tinyDB;
     private DisplayImageOptions options = null;
+    private final Handler navigationHandler = new Handler();
 
     @Override
     protected boolean isDrawStatusBar() {
@@ -168,13 +169,19 @@ public class SplashActivity extends BaseCompatActivity {
                                     finish();
                                 }
                             };
-                            new Handler().postDelayed(runnable, 2000);// 打开登录界面
+                            navigationHandler.postDelayed(runnable, 2000);// 打开登录界面
                         }
                     }
                 };
-                new Handler().postDelayed(runnable, 2000);
+                navigationHandler.postDelayed(runnable, 2000);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        navigationHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -213,7 +220,7 @@ public class SplashActivity extends BaseCompatActivity {
                     finish();
                 }
             };
-            new Handler().postDelayed(runnable, 2000);
+            navigationHandler.postDelayed(runnable, 2000);
         } else {
             Intent intent = getIntent();
             if (intent != null) {
@@ -224,6 +231,7 @@ public class SplashActivity extends BaseCompatActivity {
                     return;
                 } else if (intent.hasExtra("EXTRA_JUMP_P2P") || intent.hasExtra("INTENT_ACTION_AVCHAT")) {
                     parseNormalIntent(intent);
+                    return;
                 }
             }
             if (!firstEnter && intent == null) {// 非首次进入且没有 Intent 时直接关闭
@@ -296,7 +304,7 @@ public class SplashActivity extends BaseCompatActivity {
                     }
                 }
             };
-            new Handler().postDelayed(runnable, 3000);
+            navigationHandler.postDelayed(runnable, 3000);
         }
     }
 
