@@ -1,5 +1,6 @@
 package com.ralbedor.healthserviceresident.activity;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -58,7 +59,7 @@ public class SuggestActivity extends BaseCompatActivity {
         showProgressDialog("处理中", null, null);
         final RequestEntity<String> requestEntity = new RequestEntity<String>();
         // The feedback text is placed into the URL template's {content} slot, not into the body.
-        final String url = Contants.APIURL.CreateFeedback.getUrl().replace("{content}", feedbackContent);
+        final String url = Contants.APIURL.CreateFeedback.getUrl().replace("{content}", Uri.encode(feedbackContent));
         ((PostStringBuilder) OkHttpUtils.postString().url(url))
                 .headers(requestEntity.getHeader())
                 .content("")
