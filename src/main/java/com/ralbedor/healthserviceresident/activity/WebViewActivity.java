@@ -1,8 +1,10 @@
 package com.ralbedor.healthserviceresident.activity;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.os.Bundle;
@@ -347,8 +349,12 @@ public class WebViewActivity extends BaseCompatActivity {
                     }
                 }
             } else {
-                // Non-path URLs (e.g. app schemes) are left to the system
-                intercepted = false;
+                // Non-path URLs (e.g. app schemes) are handed to the system
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
             return intercepted;
         }
