@@ -234,7 +234,7 @@ public class AppointmentHistoryDetailActivity extends BaseCompatActivity {
             case R.id.btn_navigation:
                 // The coordinates are checked again here, so a click still shows a toast rather
                 // than opening a map with zero values.
-                if (appointmentRecord.getLatitude() != 0 && appointmentRecord.getLongitude() != 0) {
+                if (appointmentRecord != null && appointmentRecord.getLatitude() != 0 && appointmentRecord.getLongitude() != 0) {
                     //经纬度不为空
                     String mapName = SystemUtils.getMapAppName(this);
                     if (TextUtils.isEmpty(mapName)){
