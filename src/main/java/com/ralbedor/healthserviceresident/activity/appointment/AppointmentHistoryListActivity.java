@@ -156,6 +156,7 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
         Log.e("TAG", "onPullDownToRefresh");
         //下拉刷新
         list_appointment.clear();
+        appointmentHistoryAdapter.notifyDataSetChanged();
         page = 1;
         // After any pull, isFirstLoad stays false, so later loads never show the progress dialog.
         isFirstLoad = false;
@@ -190,6 +191,10 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                         if (isFirstLoad) {
                             dismissProgressDialog();
                         }
+                        mPullRefreshListView.onRefreshComplete();
+                        if (page > 1) {
+                            page--;
+                        }
                         ToastUtil.showLongToast("服务器繁忙，请稍后尝试。");
                     }
 
@@ -201,12 +206,18 @@ public class AppointmentHistoryListActivity extends BaseCompatActivity implement
                         if (data.isOK()) {
                             processDataAfterLoad(data.getRstData());
                         } else {
-                            // A non-OK response hides the list and shows the empty state, even
-                            // when earlier pages are loaded.
-                            mPullRefreshListView.setVisibility(View.INVISIBLE);
-                            emptyViewLinear.setVisibility(View.VISIBLE);
-                            ivEmpty.setImageResource(R.drawable.no_appoint);
-                            emptyView.setText(R.string.empty_appointment_history);
+                            // A non-OK response shows the empty state only when nothing is
+                            // loaded yet.
+                            mPullRefreshListView.onRefreshComplete();
+                            if (page > 1) {
+                                page--;
+                            }
+                            if (list_appointment.isEmpty()) {
+                                mPullRefreshListView.setVisibility(View.INVISIBLE);
+                                emptyViewLinear.setVisibility(View.VISIBLE);
+                                ivEmpty.setImageResource(R.drawable.no_appoint);
+                                emptyView.setText(R.string.empty_appointment_history);
+                            }
                         }
                     }
                 });
