@@ -9,6 +9,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import java.math.BigDecimal;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
@@ -117,10 +119,11 @@ public class OrderSuccessActivity extends BaseCompatActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_navigation:
+                if (createAppiontmentParams == null) break;
                 if (tvOrderPayWay.getText().toString().contains("在线支付")) {
                     String orderInfo = createAppiontmentParams.getHospitalCode() + "-" +
                             createAppiontmentParams.getDepartName() + "-" + createAppiontmentParams.getDoctorName();
-                    String orderAmount = createAppiontmentParams.getGHF() + createAppiontmentParams.getZLF() + "元";
+                    String orderAmount = parseFee(createAppiontmentParams.getGHF()).add(parseFee(createAppiontmentParams.getZLF())).toPlainString() + "元";
                     PaymentOrderActivity.startActivity(OrderSuccessActivity.this, orderInfo, orderAmount);
                 } else {
                     // An empty name means neither supported map app was found. The user is told
@@ -149,6 +152,10 @@ public class OrderSuccessActivity extends BaseCompatActivity {
                 }
                 break;
         }
+    }
+
+    private static BigDecimal parseFee(String fee) {
+        return TextUtils.isEmpty(fee) ? BigDecimal.ZERO : new BigDecimal(fee.trim());
     }
 
     /**
