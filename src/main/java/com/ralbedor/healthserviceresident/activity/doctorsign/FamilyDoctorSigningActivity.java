@@ -126,6 +126,14 @@ public class FamilyDoctorSigningActivity extends BaseCompatActivity {
         parseIntent();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * 接收处理数据
      */
@@ -458,6 +466,9 @@ public class FamilyDoctorSigningActivity extends BaseCompatActivity {
      * 获取签约协议
      */
     private void loadAgreementBySignId() {
+        if (signApplyHistory == null) {
+            return;
+        }
         showProgressDialog("处理中", null, null);
         RequestEntity<String> entity = new RequestEntity<>();
 
@@ -519,7 +530,9 @@ public class FamilyDoctorSigningActivity extends BaseCompatActivity {
                                      // Clears the list before adding, so reloading replaces the
                                      // members instead of duplicating them.
                                      list_people.clear();
-                                     list_people.addAll(data.getRstData());
+                                     if (data.getRstData() != null) {
+                                         list_people.addAll(data.getRstData());
+                                     }
                                      adapterFamilyMember.notifyDataSetChanged();
                                  } else {
                                      ToastUtil.showLongToast(data.getErrorMsg());
