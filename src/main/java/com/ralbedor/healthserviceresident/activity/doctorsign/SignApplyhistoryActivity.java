@@ -164,11 +164,7 @@ public class SignApplyhistoryActivity extends BaseCompatActivity {
                 try {
                     Date date1 = DateUtil.stringToDate(obj1.getSignTime(), "yyyy-MM-dd");
                     Date date2 = DateUtil.stringToDate(obj2.getSignTime(), "yyyy-MM-dd");
-                    if (date1.before(date2)) {
-                        return 1;
-                    } else {
-                        return -1;
-                    }
+                    return date2.compareTo(date1);
 
                 } catch (Exception e) {
                     return -1;
