@@ -180,8 +180,8 @@ public class SignServiceActivity extends BaseCompatActivity {
                     // confirms the result.
                     if (cbSelectAll.getText().toString().equals("全选")) {
                         //全选
-                        adapter.selectAllOrNot(true);
                         if (adapter != null) {
+                            adapter.selectAllOrNot(true);
                             if (adapter.isCheckAll()) {
                                 cbSelectAll.setChecked(true);
                                 cbSelectAll.setText("反选");
@@ -189,8 +189,8 @@ public class SignServiceActivity extends BaseCompatActivity {
                         }
                     } else {
                         //反选
-                        adapter.selectAllOrNot(false);
                         if (adapter != null) {
+                            adapter.selectAllOrNot(false);
                             if (!adapter.isCheckAll()) {
                                 cbSelectAll.setChecked(false);
                                 cbSelectAll.setText("全选");
@@ -350,10 +350,10 @@ public class SignServiceActivity extends BaseCompatActivity {
     private void viewAgreement(final String group_id, final String fromtime, final String totime) {
         final UserInfo userInfo = UserSession.getInstance().getUserInfo();
         final List<SignedMemberModel> memberModels = new ArrayList<>();
-        // The null test drops the trailing edit entry. All other chosen members go into the
-        // preview, whether or not the member strip is shown.
+        // The null test drops the trailing edit entry. Other chosen members go into the
+        // preview only while the member strip is shown, as in the sign request.
         for (LoadFamilyGroup.MembersBean bean : list_people) {
-            if (bean != null) {
+            if (bean != null && llFamilyContent.getVisibility() == View.VISIBLE) {
                 SignedMemberModel memberModel = new SignedMemberModel();
                 memberModel.setFamilyGroupId(bean.getFamilyGroupId());
                 memberModel.setID(bean.getID());
