@@ -2,6 +2,7 @@ package com.ralbedor.healthserviceresident.activity.familygroup;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -376,7 +377,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
 		RequestEntity<String> entity = new RequestEntity<>();
 		entity.setAuthen(true);
 		String url = Contants.APIURL.POST_FAMILY_CHANGEFAMILYREMARKNAME.getUrl();
-		url = url.replace("{frd_id}", frd_id + "").replace("{remark}", remark);
+		url = url.replace("{frd_id}", frd_id + "").replace("{remark}", Uri.encode(remark));
 		
 		PostStringBuilder builder = OkHttpUtils.postString().url(url);
 		String content = "";
@@ -396,7 +397,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
 					// INVISIBLE rather than GONE keeps the toolbar layout from shifting after a
 					// successful save.
 					tvSave.setVisibility(View.INVISIBLE);
-					toolbarTitle.setText(familyBean.getF_RemarkName());
+					toolbarTitle.setText(remark);
 				} else {
 					ToastUtil.showLongToast(data.getErrorMsg());
 				}
@@ -419,7 +420,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
 		String url = Contants.APIURL.POST_FAMILY_INVITEONE.getUrl().replace("{f_id}", fid);
 		// The country code is prepended to the validated number, so an 11-digit mobile is sent as
 		// a 13-character value.
-		url = url.replace("{mobile}", "86" + mobile).replace("{f_name}", f_name).replace("{name}", name);
+		url = url.replace("{mobile}", "86" + mobile).replace("{f_name}", Uri.encode(f_name)).replace("{name}", Uri.encode(name));
 		
 		PostStringBuilder builder = OkHttpUtils.postString().url(url);
 		String content = "";

@@ -30,7 +30,9 @@ public class FamilyGroupRulesTest {
         app.tap("张家").tap("iv_add").type("et_name", "周八").type("et_phone", "13900000099").tap("btn_submit");
         assertEquals("该手机号尚未注册，无法邀请", ShadowToast.getTextOfLatestToast());
 
-        app.type("et_note_name", "老张家").tap("tv_save").back();
+        app.type("et_note_name", "老张家").tap("tv_save");
+        assertEquals("老张家", ((TextView) app.find("toolbar_title")).getText().toString());
+        app.back();
         assertTrue(app.texts(), app.texts().contains("\"老张家\"") && !app.texts().contains("\"张家\""));
         app.back();
         FamilyGroupTest.familyGroups(app).tap("老张家");
