@@ -110,7 +110,7 @@ public class InputBloodSugarActivity extends BaseCompatActivity{
                 try {
                     // The stored value is parsed back from the formatted text so it matches the
                     // displayed one-decimal value exactly.
-                    textValue = Double.parseDouble(df.format(Double.parseDouble(text)/10));
+                    textValue = df.parse(df.format(Double.parseDouble(text)/10)).doubleValue();
                 } catch (Exception e){
                     e.printStackTrace();
                 }
