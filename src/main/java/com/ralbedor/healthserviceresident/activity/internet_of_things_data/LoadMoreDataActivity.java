@@ -497,8 +497,8 @@ public class LoadMoreDataActivity extends BaseCompatActivity {
                 String valueType = getResources().getString(R.string.valve_noise).replace("{0}", "" + noiseData.getValveNoise());
                 Spanned source_VT = Html.fromHtml(valueType);
                 holder.setSpannedText(R.id.tv_item_title2, source_VT);
-                // an unknown rank keeps the previous item's image
-                int imageRank2=imageRank1;
+                // Starts from the 0-rank image, so a rank outside -2..2 shows that image.
+                int imageRank2=R.drawable.hengxian;
                 if (noiseData.getRank2() == -1) {
                     imageRank2 = R.drawable.yibandi;
                 } else if (noiseData.getRank2() == -2) {
@@ -515,9 +515,8 @@ public class LoadMoreDataActivity extends BaseCompatActivity {
                 String coronaryArteryNoise = getResources().getString(R.string.coronary_artery_noise).replace("{0}", "" + noiseData.getCoronaryArteryNoise());
                 Spanned source_CAN = Html.fromHtml(coronaryArteryNoise);
                 holder.setSpannedText(R.id.tv_item_title3, source_CAN);
-                // A third rank outside -2..2 takes the second value's image, which may itself come
-                // from the first.
-                int imageRank3=imageRank2;
+                // Starts from the 0-rank image, so a rank outside -2..2 shows that image.
+                int imageRank3=R.drawable.hengxian;
                 if (noiseData.getRank3() == -1) {
                     imageRank3 = R.drawable.yibandi;
                 } else if (noiseData.getRank3() == -2) {
@@ -654,8 +653,9 @@ public class LoadMoreDataActivity extends BaseCompatActivity {
                         }
                     }
                 } else {
-                    // A non-OK response only shows the message. The footer is not changed here.
+                    // A non-OK response shows the message and puts the footer into its retry state.
                     ToastUtil.showLongToast( responseEntity.getErrorMsg());
+                    showLoadError();
                 }
             }
         });
@@ -920,9 +920,13 @@ public class LoadMoreDataActivity extends BaseCompatActivity {
                         }
                     }
                 } else {
-                    // Unlike the other loaders, a non-OK response here also switches to the empty
-                    // view, which hides the list even when rows were already loaded.
-                    showEmpty();
+                    // Unlike the other loaders, a non-OK response here switches to the empty view
+                    // when nothing was loaded yet; otherwise the footer offers a retry.
+                    if(list_Datas.size()==0){
+                        showEmpty();
+                    }else {
+                        showLoadError();
+                    }
                     ToastUtil.showShortToast( responseEntity.getErrorMsg());
                 }
             }
