@@ -192,6 +192,8 @@ public class BraceletDeviceDetailActivity extends CommonActivity{
     @Override
     protected void onPause() {
         super.onPause();
+        // Keeps a response that arrives while paused from starting the refresh chain.
+        callInterfaceNum = 0;
         try {
             // Stops the self-rescheduling loop while the screen is not visible; onResume starts it
             // again.
