@@ -90,7 +90,9 @@ public class SetTrackIntervalActivity extends BaseCompatActivity {
                         // Counts whole days, truncated. Times 23:59:59 apart give 0 and are
                         // accepted. Exactly 24:00:00 apart gives 1 and is rejected.
                         long days = diff / (1000 * 60 * 60 * 24);
-                        if (days >= 1) {
+                        if (diff < 0) {
+                            ToastUtil.showShortToast("结束时间不能早于开始时间");
+                        } else if (days >= 1) {
                             ToastUtil.showShortToast("所选时间间隔不能超过24小时");
                         } else {
                             ReturnCallBack(-1);
