@@ -2,6 +2,7 @@ package com.ralbedor.healthserviceresident.activity.smartbracelet;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -218,13 +219,14 @@ public class SmartBraceletListActivity extends BaseCompatActivity {
                             // An empty result hides the list with INVISIBLE, which keeps its
                             // layout space, and shows the empty view instead.
                             if (deviceList == null || deviceList.size() == 0) {
+                                adapter.notifyDataSetChanged();
                                 btDeviceListView.setVisibility(View.INVISIBLE);
                                 emptyViewLinear.setVisibility(View.VISIBLE);
                             } else {
                                 btDeviceListView.setVisibility(View.VISIBLE);
                                 emptyViewLinear.setVisibility(View.INVISIBLE);
-                                // Only the non-empty branch notifies the adapter; the empty branch
-                                // hides the list instead.
+                                // Both branches notify the adapter; the empty branch also hides
+                                // the list.
                                 adapter.notifyDataSetChanged();
                             }
                         }
@@ -253,11 +255,20 @@ public class SmartBraceletListActivity extends BaseCompatActivity {
                     public void onResponse(ResponseEntity<String> data,RequestCall requestCall) {
                         dismissProgressDialog();
                         if(data.isOK()){
-                            // Removes the row locally by the swiped position instead of reloading.
+                            // Removes the row locally by its device code instead of reloading.
                             // On failure the server's message is shown and the list is left as it
                             // was.
-                            deviceList.remove(position);
+                            for (int i = 0; i < deviceList.size(); i++) {
+                                if (TextUtils.equals(deviceList.get(i).getDeviceCode(), id)) {
+                                    deviceList.remove(i);
+                                    break;
+                                }
+                            }
                             adapter.notifyDataSetChanged();
+                            if (deviceList.size() == 0) {
+                                btDeviceListView.setVisibility(View.INVISIBLE);
+                                emptyViewLinear.setVisibility(View.VISIBLE);
+                            }
                         }else{
                             ToastUtil.showLongToast(data.getErrorMsg());
                         }
