@@ -89,6 +89,9 @@ public class AppointmentHistoryAdapter extends BaseAdapter {
 					viewHolder.tv_state.setText("已预约");
 					viewHolder.tv_state.setTextColor(mContext.getResources().getColor(R.color.green_item));
 				}
+			} else {
+				viewHolder.tv_state.setText(appointmentRecord.getState());
+				viewHolder.tv_state.setTextColor(mContext.getResources().getColor(R.color.gray_item));
 			}
 		}
 		
