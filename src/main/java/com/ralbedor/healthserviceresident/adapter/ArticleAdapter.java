@@ -102,7 +102,7 @@ public class ArticleAdapter<T> extends BaseAdapter {
 					} else {
 						// The current time is appended as a query value so each open requests a
 						// distinct URL.
-						String url = listArticleBean.getUrl() + "?" + "t=" + System.currentTimeMillis();
+						String url = listArticleBean.getUrl() + (listArticleBean.getUrl().contains("?") ? "&" : "?") + "t=" + System.currentTimeMillis();
 						WebViewActivity.start(mContext, "", url, listArticleBean.getDigest(), url, listArticleBean.getTitle(), listArticleBean.getImageUrl());
 					}
 				}
