@@ -47,7 +47,7 @@ public class BlueToothDeviceAdapter extends BaseSwipListAdapter {
 
 	@Override
 	public int getItemViewType(int position) {
-		return position;
+		return 0;
 	}
 
 	@Override
