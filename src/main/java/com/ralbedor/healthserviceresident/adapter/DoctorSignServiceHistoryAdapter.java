@@ -115,7 +115,7 @@ public class DoctorSignServiceHistoryAdapter extends BaseAdapter {
             viewHolder1.checkBoxSignService.setVisibility(View.GONE);
             viewHolder1.expandableTextView.setText(sampleStrings[position], mCollapsedStatus, position);
             viewHolder1.textViewTitle.setText(ListSignServicePriceItemses.get(position).getNAME());
-            viewHolder1.textViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder1.textViewOldPrice.setPaintFlags(viewHolder1.textViewOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             // PRICE and CURRENT_PRICE must parse as numbers, because Double.valueOf throws
             // otherwise.
             viewHolder1.textViewOldPrice.setText("原价" + String.format("%.2f", Double.valueOf(bean.getPRICE())) + "元/年 ");
