@@ -184,10 +184,11 @@ public class DoctorSignServiceNewAdapter extends BaseAdapter {
             viewHolder1.ll_linear.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Required rows never toggle. notifyDataSetChanged redraws the check
-                    // drawables, and calculationPrice then recounts and reports through
-                    // treatmentResult.
-                    if (!HSEServiceBages.get(position).isREQUIRED()) {
+                    // Required rows and rows that are not selectable units never toggle.
+                    // notifyDataSetChanged redraws the check drawables, and calculationPrice
+                    // then recounts and reports through treatmentResult.
+                    if (!HSEServiceBages.get(position).isREQUIRED()
+                            && bean.getPRICE_LEVEL().equals("0") == bean.isServiceType()) {
                         if (HSEServiceBages.get(position).isCheck()) {
                             HSEServiceBages.get(position).setCheck(false);
                         } else {
