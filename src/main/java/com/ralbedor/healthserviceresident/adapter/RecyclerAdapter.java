@@ -124,9 +124,13 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             }
         }
         notifyItemMoved(fromPosition, toPosition);
-        // The selection index changes only when the dragged item is the selected one.
+        // The selection index follows the dragged item, or shifts by one when the drag crosses it.
         if(fromPosition == selectPosition){
             selectPosition = toPosition ;
+        }else if(fromPosition < selectPosition && toPosition >= selectPosition){
+            selectPosition--;
+        }else if(fromPosition > selectPosition && toPosition <= selectPosition){
+            selectPosition++;
         }
 
     }
@@ -140,6 +144,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
     public void onSwiped(int position) {
         // This removes the item from the caller's list as well.
         results.remove(position);
+        if(position < selectPosition){
+            selectPosition--;
+        }
         notifyItemRemoved(position);
     }
 
@@ -149,17 +156,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
 
     public void doEditMode(RecyclerView recyclerView1,boolean isEditMode){
 
-        // Only views that are currently attached are changed. Here i counts those child views, not
-        // adapter positions.
+        // Only views that are currently attached are changed. Here i counts those child views, and
+        // position is the adapter position of each.
         int visibleCount = recyclerView1.getChildCount();
         for(int i = 0 ; i < visibleCount ; i++){
             View view1 = (View) recyclerView1.getChildAt(i);
+            int position = recyclerView1.getChildAdapterPosition(view1);
             ImageView imgEdit = (ImageView)view1.findViewById(R.id.iv_x);
             TextView textView = (TextView)view1.findViewById(R.id.tv_drag);
             // Stored so that rows bound later show or hide the icon the same way.
             isShowImage = isEditMode;
             if(isEditMode){
-                if(i==0){
+                if(position==0){
                     imgEdit.setVisibility(View.INVISIBLE);
                     textView.setTextColor(context.getResources().getColor(R.color.color_gray_999999));
                 }else {
@@ -168,7 +176,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
             }else{
                 imgEdit.setVisibility(View.INVISIBLE);
             }
-            if(i==selectPosition){
+            if(position==selectPosition){
                 textView.setTextColor(Color.RED);
             }else{
                 textView.setBackgroundResource(R.drawable.rect_solid_and_stroke_gray2_corner_5dp);
