@@ -40,6 +40,8 @@ public class NotificationBSAbnormal implements ItemViewDelegate<NotificationMess
         final Object test_time = getParamsFromKey("TestTime", msgBean);//检测时间
         if (test_time != null) {
             holder.setText(R.id.tv_time, "检测时间:" + test_time);
+        } else {
+            holder.setText(R.id.tv_time, "");
         }
 
         // All three types read the same "Value" key; only the label and unit change with the type.
@@ -51,6 +53,9 @@ public class NotificationBSAbnormal implements ItemViewDelegate<NotificationMess
                 String str = "血糖:\n(单位:mmol/L)";
                 holder.setText(R.id.tv_unit, setBPValues(str));
                 holder.setText(R.id.tv_value, bsValue.toString());
+            } else {
+                holder.setText(R.id.tv_unit, "");
+                holder.setText(R.id.tv_value, "");
             }
 
             ToolsUtils.setLevelIcon(holder, msgBean);//设置icon的按级别颜色
@@ -61,6 +66,9 @@ public class NotificationBSAbnormal implements ItemViewDelegate<NotificationMess
                 String str = "体温:\n(单位:摄氏度)";
                 holder.setText(R.id.tv_unit, setBPValues(str));
                 holder.setText(R.id.tv_value, temperatureValue.toString());
+            } else {
+                holder.setText(R.id.tv_unit, "");
+                holder.setText(R.id.tv_value, "");
             }
 
             ToolsUtils.setLevelIcon(holder, msgBean);//设置icon的按级别颜色
@@ -70,6 +78,9 @@ public class NotificationBSAbnormal implements ItemViewDelegate<NotificationMess
                 String str = "心率:\n(单位:次/分钟)";
                 holder.setText(R.id.tv_unit, setBPValues(str));
                 holder.setText(R.id.tv_value, temperatureValue.toString());
+            } else {
+                holder.setText(R.id.tv_unit, "");
+                holder.setText(R.id.tv_value, "");
             }
 
             ToolsUtils.setLevelIcon(holder, msgBean);//设置icon的按级别颜色
