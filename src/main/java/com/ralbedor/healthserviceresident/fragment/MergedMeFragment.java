@@ -396,9 +396,9 @@ public class MergedMeFragment extends MainTabFragment implements LoginManager.Us
         GetBuilder builder = OkHttpUtils.get()
                 .url(Contants.APIURL.GET_LASTEST_VERSION_FNFO.getUrl());
 
-        builder.headers(entity.getHeader())
-                .build()
-                .execute(new JsonCallBack<ResponseEntity<VersionInfo>>() {
+        requestCall = builder.headers(entity.getHeader())
+                .build();
+        requestCall.execute(new JsonCallBack<ResponseEntity<VersionInfo>>() {
             @Override
             public void onError(Call call, Exception e, RequestCall requestCall) {
                 DialogMaker.dismissProgressDialog();
