@@ -1,5 +1,7 @@
 package com.ralbedor.healthserviceresident.fragment;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -761,8 +763,14 @@ public class MergedModuleFragment extends MainTabFragment implements LoginManage
         // is not shown.
         if(isSuspendViewShow){
             suspendView.setAlpha(1.0f);
-            suspendView.animate().alpha(0.0f).setDuration(500).setListener(null);
-            suspendView.setVisibility(View.GONE);
+            suspendView.animate().alpha(0.0f).setDuration(500).setListener(new AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(Animator animation) {
+                    if (!isSuspendViewShow) {
+                        suspendView.setVisibility(View.GONE);
+                    }
+                }
+            });
             isSuspendViewShow = false;
             SystemBarHelper.translucentStatusBar(getActivity(),true);
         }
