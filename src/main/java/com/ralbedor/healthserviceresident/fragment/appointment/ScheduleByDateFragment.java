@@ -252,11 +252,14 @@ public class ScheduleByDateFragment extends BasePagerFragment implements MultiIt
                     holder.setText(R.id.tv_appoint, "预约");
                     holder.getView(R.id.tv_appoint).setEnabled(true);
                 }
-                SpannableStringBuilder spannableString = new SpannableStringBuilder(scheduleDoctor.getEvaluateScore());
-                // Bold and size 15dp apply only to the first character of the score, so the score
-                // needs at least one character.
-                spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                SpannableStringBuilder spannableString = new SpannableStringBuilder(
+                        TextUtils.isEmpty(scheduleDoctor.getEvaluateScore()) ? "" : scheduleDoctor.getEvaluateScore());
+                // Bold and size 15dp apply only to the first character of the score, when the score
+                // has at least one character.
+                if (spannableString.length() > 0) {
+                    spannableString.setSpan(new StyleSpan(Typeface.BOLD), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableString.setSpan(new AbsoluteSizeSpan(15, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 TextView tvStar = (TextView) holder.getView(R.id.tv_star);
                 tvStar.setText(spannableString);
                 holder.setText(R.id.tv_admission_amount, "接诊量 " + scheduleDoctor.getAcceptCount());
