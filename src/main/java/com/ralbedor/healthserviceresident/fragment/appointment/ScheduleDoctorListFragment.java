@@ -218,7 +218,7 @@ public class ScheduleDoctorListFragment extends BasePagerFragment implements Mul
         String registerType = "";
         // Uses the same expert flag as the list row. Type "1" opens the schedule as the expert
         // clinic, and anything else opens it as the general clinic.
-        if (scheduleDoctor.getType().equals("1")) {
+        if ("1".equals(scheduleDoctor.getType())) {
             registerType = "专家门诊";
         } else {
             registerType = "普通门诊";
