@@ -305,7 +305,7 @@ public class CertificationFragment extends BasePagerFragment {
                             userInfo.setStreetName(changeAddressBean.getServiceAreaName());
                             userInfo.setStreetId(changeAddressBean.getServiceAreaId());
                             userInfo.setRegionId(changeAddressBean.getRegionId());
-                            getActivity().finish();
+                            if (getActivity() != null) getActivity().finish();
                         } else {
                             ToastUtil.showToast(data.getErrorMsg(), Toast.LENGTH_SHORT);
                         }
@@ -363,6 +363,7 @@ public class CertificationFragment extends BasePagerFragment {
                     changeAddressBean = (ChangeAddressBean) data.getSerializableExtra("addressBean");
                     if (changeAddressBean != null) {
                         tvAddress1.setText("四川达州" + changeAddressBean.getRegionName() + changeAddressBean.getServiceAreaName());
+                        tvAddress2.setVisibility(View.VISIBLE);
                         tvAddress2.setText(changeAddressBean.getSubAddress());
                     }
                     break;
