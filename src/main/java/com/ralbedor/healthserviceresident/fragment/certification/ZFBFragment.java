@@ -273,7 +273,10 @@ public class ZFBFragment extends BasePagerFragment
                             userInfo.setStreetName(changeAddressBean.getServiceAreaName());
                             userInfo.setStreetId(changeAddressBean.getServiceAreaId());
                             userInfo.setRegionId(changeAddressBean.getRegionId());
-                            getActivity().finish();
+                            if(getActivity() != null)
+                            {
+                                getActivity().finish();
+                            }
                         }
                         else
                         {
@@ -351,6 +354,7 @@ public class ZFBFragment extends BasePagerFragment
                             // The first address line is fixed text followed by the returned region
                             // and service area names; the second line holds the sub address.
                             tvAddress1.setText("四川达州" + changeAddressBean.getRegionName() + changeAddressBean.getServiceAreaName());
+                            tvAddress2.setVisibility(View.VISIBLE);
                             tvAddress2.setText(changeAddressBean.getSubAddress());
                         }
                         break;
