@@ -190,8 +190,9 @@ public class BloodOxygenFragment extends BasePagerFragment implements ViewPager.
         tv_chooseDate.setOnClickListener(this);
 
         viewPager.setAdapter(pagerAdapter);
-        // Starts on the week page to match the default curTab of TAB_WEEK.
+        // Starts on the week page and sets curTab to TAB_WEEK to match.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
 
         tabLayout.setupWithViewPager(viewPager);
