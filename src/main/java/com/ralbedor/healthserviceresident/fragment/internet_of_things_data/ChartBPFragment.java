@@ -96,13 +96,18 @@ public class ChartBPFragment extends Fragment implements HealthDataManager.Blood
 		showEmpty(true);
 
 		Fragment tf = getCustomTargetFragment();
+		if (tf == null) {
+			tf = getParentFragment();
+		}
 		if(tf != null && tf instanceof BloodPressureFragment){
 			BloodPressureFragment rootFragment = (BloodPressureFragment)tf;
 			vp = rootFragment.getDateViewPager();
 		}
 		// Registers this page's root view with the parent's date pager under fragmentID; resBPInfo
 		// repeats this after new data is drawn.
-		vp.setObjectForPosition(rootView, fragmentID);
+		if (vp != null) {
+			vp.setObjectForPosition(rootView, fragmentID);
+		}
 
 		return rootView;
 	}
@@ -144,7 +149,9 @@ public class ChartBPFragment extends Fragment implements HealthDataManager.Blood
 			}else{
 				showEmpty(false);
 				lineChart.UpdateLineData(list_Datas, dateFormatterTo);
-				vp.setObjectForPosition(rootView, fragmentID);
+				if (vp != null) {
+					vp.setObjectForPosition(rootView, fragmentID);
+				}
 			}
 		}
 	}
