@@ -96,13 +96,18 @@ public class ChartBSFragment extends Fragment implements HealthDataManager.Blood
 
 
 		Fragment tf = getCustomTargetFragment();
+		if (tf == null) {
+			tf = getParentFragment();
+		}
 		if(tf != null && tf instanceof BloodSugarFragment){
 			BloodSugarFragment rootFragment = (BloodSugarFragment)tf;
 			vp = rootFragment.getDateViewPager();
 		}
 		// Registers this page's root view with the parent's date pager under fragmentID; resBSInfo
 		// repeats this after new data is drawn.
-		vp.setObjectForPosition(rootView, fragmentID);
+		if (vp != null) {
+			vp.setObjectForPosition(rootView, fragmentID);
+		}
 
 		return rootView;
 	}
@@ -137,14 +142,16 @@ public class ChartBSFragment extends Fragment implements HealthDataManager.Blood
 	public void resBSInfo(ArrayList<BSData> list_Datas, String dateFormatterTo) {
 		// Only the page whose user-visible hint is set redraws; other pages keep their current
 		// content.
-		if(getUserVisibleHint()) {
+		if(getUserVisibleHint() && getView() != null) {
 			// null shows the empty state; an empty but non-null list still takes the chart path.
 			if (list_Datas == null) {
 				showEmpty(true);
 			}else{
 				showEmpty(false);
 				lineChart.UpdateLineData(list_Datas, dateFormatterTo);
-				vp.setObjectForPosition(rootView, fragmentID);
+				if (vp != null) {
+					vp.setObjectForPosition(rootView, fragmentID);
+				}
 			}
 		}
 	}
