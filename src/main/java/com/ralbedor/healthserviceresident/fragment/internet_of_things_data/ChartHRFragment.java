@@ -95,14 +95,16 @@ public class ChartHRFragment extends Fragment implements HealthDataManager.Heart
 		showEmpty(true);
 
 
-		Fragment tf = getCustomTargetFragment();
+		Fragment tf = getCustomTargetFragment() != null ? getCustomTargetFragment() : getParentFragment();
 		if(tf != null && tf instanceof HeartRateFragment){
 			HeartRateFragment rootFragment = (HeartRateFragment)tf;
 			vp = rootFragment.getDateViewPager();
 		}
 		// Registers this page's root view with the parent's date pager under fragmentID; resHRInfo
 		// repeats this after new data is drawn.
-		vp.setObjectForPosition(rootView, fragmentID);
+		if (vp != null) {
+			vp.setObjectForPosition(rootView, fragmentID);
+		}
 		return rootView;
 	}
 	
@@ -134,16 +136,18 @@ public class ChartHRFragment extends Fragment implements HealthDataManager.Heart
 
 	@Override
 	public void resHRInfo(ArrayList<HRData> list_Datas, String dateFormatterTo) {
-		// Only the page whose user-visible hint is set redraws; other pages keep their current
-		// content.
-		if(getUserVisibleHint()) {
+		// Only the page whose user-visible hint is set and whose view exists redraws; other pages
+		// keep their current content.
+		if(getUserVisibleHint() && getView() != null) {
 			// null shows the empty state; an empty but non-null list still takes the chart path.
 			if (list_Datas == null) {
 				showEmpty(true);
 			}else{
 				showEmpty(false);
 				lineChart.UpdateLineData(list_Datas, dateFormatterTo);
-				vp.setObjectForPosition(rootView, fragmentID);
+				if (vp != null) {
+					vp.setObjectForPosition(rootView, fragmentID);
+				}
 			}
 		}
 	}
