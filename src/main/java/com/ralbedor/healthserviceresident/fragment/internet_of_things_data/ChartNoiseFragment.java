@@ -109,13 +109,18 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
 
 
         Fragment tf = getCustomTargetFragment();
+        if (tf == null) {
+            tf = getParentFragment();
+        }
         if (tf != null && tf instanceof HeartSpectrumFragment) {
             vp = ((HeartSpectrumFragment) (tf)).getDateViewPager();
         }
 
         // Registers this page's root view with the pager under fragmentID. The same call runs
         // again after each data update.
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
         return rootView;
     }
@@ -159,7 +164,9 @@ public class ChartNoiseFragment extends Fragment implements HealthDataManager.He
                 lineChart2.UpdateLineData(list_Datas, dateFormatterTo);
                 lineChart3.UpdateLineData(list_Datas, dateFormatterTo);
 
-                vp.setObjectForPosition(rootView, fragmentID);
+                if (vp != null) {
+                    vp.setObjectForPosition(rootView, fragmentID);
+                }
             }
         }
     }
