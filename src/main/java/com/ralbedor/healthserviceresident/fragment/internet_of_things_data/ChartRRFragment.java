@@ -105,13 +105,18 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
 
 
         Fragment tf = getCustomTargetFragment();
+        if (tf == null) {
+            tf = getParentFragment();
+        }
         if (tf != null && tf instanceof RespiratoryRateFragment) {
             vp = ((RespiratoryRateFragment) (tf)).getDateViewPager();
         }
 
         // Registers this page's root view with the pager under fragmentID. The same call runs
         // again after each data update.
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
         return rootView;
     }
@@ -142,7 +147,7 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
     @Override
     public void resRRInfo(ArrayList<RRData> list_Datas, String dateFormatterTo) {
         // Only the page the user sees reacts. Hidden pages keep their previous state.
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && getView() != null) {
             // Only null means no data. An empty list still goes to the chart.
             if (list_Datas == null) {
                 showEmpty(true);
@@ -151,7 +156,9 @@ public class ChartRRFragment extends Fragment implements HealthDataManager.Respi
 
                 lineChart.UpdateLineData(list_Datas, dateFormatterTo);
 
-                vp.setObjectForPosition(rootView, fragmentID);
+                if (vp != null) {
+                    vp.setObjectForPosition(rootView, fragmentID);
+                }
             }
         }
     }
