@@ -105,13 +105,18 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
 
 
         Fragment tf = getCustomTargetFragment();
+        if (tf == null) {
+            tf = getParentFragment();
+        }
         if (tf != null && tf instanceof TemperatureFragment) {
             vp = ((TemperatureFragment) (tf)).getDateViewPager();
         }
 
         // Registers this page's root view with the pager under fragmentID. The same call runs
         // again after each data update.
-        vp.setObjectForPosition(rootView, fragmentID);
+        if (vp != null) {
+            vp.setObjectForPosition(rootView, fragmentID);
+        }
 
         return rootView;
     }
@@ -142,7 +147,7 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
     @Override
     public void resTPInfo(ArrayList<TPData> list_Datas, String dateFormatterTo) {
         // Only the page the user sees reacts. Hidden pages keep their previous state.
-        if (getUserVisibleHint()) {
+        if (getUserVisibleHint() && getView() != null) {
             // Only null means no data. An empty list still goes to the chart.
             if (list_Datas == null) {
                 showEmpty(true);
@@ -151,7 +156,9 @@ public class ChartTPFragment extends Fragment implements HealthDataManager.Tempe
 
                 lineChart.UpdateLineData(list_Datas, dateFormatterTo);
 
-                vp.setObjectForPosition(rootView, fragmentID);
+                if (vp != null) {
+                    vp.setObjectForPosition(rootView, fragmentID);
+                }
             }
         }
     }
