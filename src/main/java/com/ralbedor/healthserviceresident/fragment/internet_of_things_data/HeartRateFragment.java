@@ -189,6 +189,7 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
         // Opens on the week page so it agrees with the initial curTab. The posted resetHeight(1)
         // below sizes that same page.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
 
         tabLayout.setupWithViewPager(viewPager);
