@@ -164,6 +164,7 @@ private String curDay = null, curWeek = null, curMonth = null;//设置初始值
 
         viewPager.setAdapter(pagerAdapter);
         // Opens on the week page, in line with the initial curTab value.
+        curTab = TAB_WEEK;
         viewPager.setCurrentItem(1);
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
