@@ -110,6 +110,9 @@ public class BraceletCommandFragment extends BasePagerFragment implements View.O
      * after the server reports success.
      */
     private void showDialogNext(String content) {
+        if (getActivity() == null) {
+            return;
+        }
         final NoticeDialog noticeDialog = new NoticeDialog(getActivity());
         noticeDialog.setLinearLayoutInputVisible(false);
         noticeDialog.setTitle("命令下发");
