@@ -121,6 +121,7 @@ public class BraceletHeartRateFragment extends IOTBaseFragment {
         // Null shows the "- -" placeholder in both time and value.
         if (entity == null) {
             tv_recentMeasureTime.setText("- -");
+            tv_value.setTextColor(getResources().getColor(R.color.color_black_111111));
             tv_value.setText("- -");
         } else {
             HRData data = (HRData) entity;
