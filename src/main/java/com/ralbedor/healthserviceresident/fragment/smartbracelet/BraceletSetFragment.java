@@ -321,11 +321,11 @@ public class BraceletSetFragment extends BasePagerFragment implements View.OnCli
                 break;
             case R.id.sos1_config_layout:
                 // Passes the currently shown number, or null if the text is empty.
-                SetSOSNumberActivity.startForResult(this, SOS_NUMBER1, "SOS号码1", TextUtils.isEmpty(tvSOS1.getText()) ? null : tvSOS1.getText().toString());
+                SetSOSNumberActivity.startForResult(this, SOS_NUMBER1, "SOS号码1", TextUtils.isEmpty(tvSOS1.getText()) || "未设置".equals(tvSOS1.getText().toString()) ? null : tvSOS1.getText().toString());
                 break;
 
             case R.id.sos2_config_layout:
-                SetSOSNumberActivity.startForResult(this, SOS_NUMBER2, "SOS号码2", TextUtils.isEmpty(tvSOS2.getText()) ? null : tvSOS2.getText().toString());
+                SetSOSNumberActivity.startForResult(this, SOS_NUMBER2, "SOS号码2", TextUtils.isEmpty(tvSOS2.getText()) || "未设置".equals(tvSOS2.getText().toString()) ? null : tvSOS2.getText().toString());
                 break;
             case R.id.alarmclock1_config_layout:
                 // Passes the raw stored clock string, which is null if nothing was loaded or set.
@@ -458,6 +458,12 @@ public class BraceletSetFragment extends BasePagerFragment implements View.OnCli
         // 0 is Activity.RESULT_CANCELED. On cancel the view and the outgoing set stay unchanged.
         if (resultCode == 0)
             return;
+        if ((requestCode == ALARM_CLOCK1 || requestCode == ALARM_CLOCK2 || requestCode == ALARM_CLOCK3)
+                && braceletCommandSet.getRemindClocks() == null)
+            braceletCommandSet.setRemindClocks(new NewBraceletCommandSet.RemindClocksBean());
+        if ((requestCode == SOS_NUMBER1 || requestCode == SOS_NUMBER2)
+                && braceletCommandSet.getSOSMobiles() == null)
+            braceletCommandSet.setSOSMobiles(new NewBraceletCommandSet.SOSMobilesBean());
         switch (requestCode) {
             case ALARM_CLOCK1:
                 // The field is updated before any check, so the next time the dialog opens it gets
