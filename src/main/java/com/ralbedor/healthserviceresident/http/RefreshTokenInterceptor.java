@@ -53,7 +53,7 @@ public class RefreshTokenInterceptor implements IRequestInterceptor,IResponseInt
         boolean intercept = false;
         // A 403 is swallowed rather than delivered to the caller's callback; the call is queued
         // and a refresh started on the platform executor.
-        if (response.code() == 403) {
+        if (response.code() == 403 && isAuth(call)) {
             Platform.get().execute(new Runnable() {
                 @Override
                 public void run() {
@@ -136,14 +136,15 @@ public class RefreshTokenInterceptor implements IRequestInterceptor,IResponseInt
 
     private  void successRefreshToken() {
         if (!reqCallList.isEmpty()) {
-            Iterator<RequestCall> iterator = reqCallList.iterator();
+            Queue<RequestCall> pending = new LinkedList<RequestCall>(reqCallList);
+            reqCallList.clear();
+            Iterator<RequestCall> iterator = pending.iterator();
             while (iterator.hasNext()) {
                 RequestCall requestCall = iterator.next();
                 // Each queued call is sent again with the token just stored in UserSession as its
                 // "Bear" header.
                 requestCall.reExecute("Bear", UserSession.getInstance().getToken());
             }
-            reqCallList.clear();
         }
 
     }
