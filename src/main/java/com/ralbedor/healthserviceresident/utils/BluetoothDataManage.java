@@ -245,6 +245,9 @@ public class BluetoothDataManage implements DeviceConnectStateListener, IHbUpdat
      * is posted back to the handler thread.
      */
     private void setTimerTask() {
+        if (timer != null) {
+            timer.cancel();
+        }
         timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
