@@ -84,6 +84,9 @@ public class CommonRequestUtil {
 
             @Override
             public void onResponse(ResponseEntity<String> data, RequestCall requestCall) {
+                if (!data.isOK()) {
+                    ToastUtil.showLongToast(data.getErrorMsg());
+                }
             }
         });
 
@@ -152,6 +155,9 @@ public class CommonRequestUtil {
 
             @Override
             public void onResponse(ResponseEntity<String> data, RequestCall requestCall) {
+                if (!data.isOK()) {
+                    ToastUtil.showLongToast(data.getErrorMsg());
+                }
             }
         });
     }
@@ -281,6 +287,7 @@ public class CommonRequestUtil {
     public static void makeHealthAssessmentRquest(final Context context, final String standname, final String code) {
         if (!NetworkUtil.isNetworkConnected(MyApplication.newInstance())) {
             ToastUtil.showLongToast("网络不可用，请检查网络");
+            return;
         }
         DialogMaker.showProgressDialog(context, "处理中", false);
 
