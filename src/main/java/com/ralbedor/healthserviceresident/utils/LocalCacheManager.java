@@ -235,7 +235,7 @@ public class LocalCacheManager {
                     return;
             }
             // The oldest card sits at index 0 because new cards are always appended at the end.
-            if (list_temp.size() > 15) {
+            if (list_temp.size() >= 15) {
                 list_temp.remove(0);
             }
             list_temp.add(medicalCard);
