@@ -570,13 +570,13 @@ public class LoginManager {
                     if (loginCallback != null) {
                         loginCallback.callback(IM_LOGIN_CODE_FAIL, "服务端内部错误。");
                     }
+                    processAutoLoginFail();
                 } else {
                     handler.postDelayed(runnable, 15000);//15s重试
                     if (loginCallback != null) {
                         loginCallback.callback(IM_LOGIN_CODE_FAIL, "IM服务端登录失败");
                     }
                 }
-                processAutoLoginFail();
             }
 
             @Override
@@ -796,7 +796,7 @@ public class LoginManager {
     private void notifyUserInfo(int code, UserInfo data, String errMsg) {
         if (userInfoCallbackList != null) {
             // Callbacks run in the order they were added.
-            for (UserInfoCallback cb : userInfoCallbackList) {
+            for (UserInfoCallback cb : new ArrayList<>(userInfoCallbackList)) {
                 cb.resUserInfo(code, data, errMsg);
             }
         }
