@@ -98,18 +98,24 @@ public class ManageHospitalData {
             @Override
             public void onResponse(ResponseEntity<ArrayList<HospitalBean>> data, RequestCall requestCall) {
                 dismissProgressDialog();
-                // When the response is not OK, the listener is not called.
+                // When the response is not OK, the listener receives null.
                 if (data.isOK())
                     processData(data.getRstData());
+                else if (manageHospitalDataInterface != null)
+                    manageHospitalDataInterface.getHospitalData(null);
             }
         });
 
     }
 
     private void processData(ArrayList<HospitalBean> dataList) {
-        // An empty response, or one with no bookable hospital, returns without writing the cache
-        // or calling the listener.
-        if (dataList == null || dataList.size() == 0) return;
+        // An empty response, or one with no bookable hospital, reports null to the listener
+        // without writing the cache.
+        if (dataList == null || dataList.size() == 0) {
+            if (manageHospitalDataInterface != null)
+                manageHospitalDataInterface.getHospitalData(null);
+            return;
+        }
         ArrayList<HospitalBean> list_hospital = new ArrayList<>();
         for (int i = 0; i < dataList.size(); i++) {
             if (dataList.get(i).isCanBook()) {
@@ -117,7 +123,11 @@ public class ManageHospitalData {
             }
         }
 
-        if (list_hospital.size() == 0) return;
+        if (list_hospital.size() == 0) {
+            if (manageHospitalDataInterface != null)
+                manageHospitalDataInterface.getHospitalData(null);
+            return;
+        }
         // The cache is replaced with only the bookable hospitals, so hospitals that cannot be
         // booked are never found locally.
         LocalCacheManager.getInstance().manageHospitalListData(list_hospital);
