@@ -231,6 +231,10 @@ public class VersionManager {
                                     ToastUtil.showLongToast("服务器异常，请稍后重试。");
                                 }
                             }
+                        } else {
+                            if (!isSilence) {
+                                ToastUtil.showLongToast(responseVO.getErrorMsg());
+                            }
                         }
                     }
                 });
@@ -269,6 +273,7 @@ public class VersionManager {
 
         Dialog noticeDialog = builder.create();
         noticeDialog.setCanceledOnTouchOutside(false);
+        noticeDialog.setCancelable(!info.isForceUpdate());
         noticeDialog.show();
         showUpdate = true;
     }
