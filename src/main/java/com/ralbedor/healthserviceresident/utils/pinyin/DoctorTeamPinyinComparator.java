@@ -12,8 +12,11 @@ public class DoctorTeamPinyinComparator implements Comparator<DoctorTeam> {
 
     @Override
     public int compare(DoctorTeam data1, DoctorTeam data2) {
-        // This check runs first, so data1 "@" or data2 "#" returns -1 before anything else. Both
-        // sort letters must be non-null, or equals throws.
+        // Equal sort letters return 0; after that this check runs, so data1 "@" or data2 "#" returns -1
+        // before anything else. Both sort letters must be non-null, or equals throws.
+        if (data1.getSortLetter().equals(data2.getSortLetter())) {
+            return 0;
+        }
         if (!data1.getSortLetter().equals("@") && !data2.getSortLetter().equals("#")) {
             if (!data1.getSortLetter().equals("#") && !data2.getSortLetter().equals("@")) {
                 return data1.getSortLetter().compareTo(data2.getSortLetter());
