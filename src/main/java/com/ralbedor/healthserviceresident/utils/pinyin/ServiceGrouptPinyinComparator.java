@@ -14,6 +14,9 @@ public class ServiceGrouptPinyinComparator implements Comparator<ServiceGroupBea
     public int compare(ServiceGroupBean data1, ServiceGroupBean data2) {
         // Same ordering as the doctor team comparator: data1 "@" or data2 "#" returns -1 first.
         // getSortLetters() must be non-null on both items.
+        if (data1.getSortLetters().equals(data2.getSortLetters())) {
+            return 0;
+        }
         if (!data1.getSortLetters().equals("@") && !data2.getSortLetters().equals("#")) {
             if (!data1.getSortLetters().equals("#") && !data2.getSortLetters().equals("@")) {
                 return data1.getSortLetters().compareTo(data2.getSortLetters());
