@@ -73,6 +73,7 @@ public class ADBanner {
      */
     public void createOrUpdateADDatas(List<BannerBean> bannerBeanList) {
         this.bannerBeanList = bannerBeanList;
+        synchronized (mPager) {
         if (mList == null) {
             mList = new ArrayList<>();
         } else {
@@ -87,6 +88,7 @@ public class ADBanner {
             imageView.setScaleType(ImageView.ScaleType.FIT_XY);
             ImageLoader.getInstance().displayImage(bannerBean.getBannerImg(), imageView, options);
             mList.add(imageView);
+        }
         }
         if (bannerAdapter == null) {
             bannerAdapter = new BannerAdapter(mList);
@@ -224,7 +226,7 @@ public class ADBanner {
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(mList.get(position % mList.size()));
+            container.removeView((View) object);
 
         }
 
