@@ -157,16 +157,18 @@ public class ClearFitedEditText extends EditText implements
                 // 90/120×60+0.5 = 45.
                 int actWidth = (int) (heigth * 1.0 / leftDrawable.getIntrinsicHeight() * leftDrawable.getIntrinsicWidth() + 0.5);
                 leftDrawable.setBounds(0, 0, actWidth, heigth);
-                setCompoundDrawables(leftDrawable, null, null, null);
+                setCompoundDrawables(leftDrawable, getCompoundDrawables()[1],
+                        getCompoundDrawables()[2], getCompoundDrawables()[3]);
             }
         }
-        Drawable rightDrawable = getCompoundDrawables()[3];
+        Drawable rightDrawable = getCompoundDrawables()[2];
         if (rightDrawable != null) {
             int heigth = getHeight();
             if (rightDrawable.getIntrinsicHeight() > heigth) {
                 int actWidth = (int) (heigth * 1.0 / rightDrawable.getIntrinsicHeight() * rightDrawable.getIntrinsicWidth() + 0.5);
                 rightDrawable.setBounds(0, 0, actWidth, heigth);
-                setCompoundDrawables(rightDrawable, null, null, null);
+                setCompoundDrawables(getCompoundDrawables()[0], getCompoundDrawables()[1],
+                        rightDrawable, getCompoundDrawables()[3]);
             }
         }
     }
