@@ -74,7 +74,7 @@ public class DatePicker extends PopupWindow {
         dateType = mContext.getResources().getStringArray(R.array.date);
         int nowYear = Calendar.getInstance().get(Calendar.YEAR);
         year.setViewAdapter(new DateNumericAdapter(mContext, START_YEAR, nowYear, dateType[0]));
-        year.setCurrentItem(calendar.get(Calendar.YEAR) - START_YEAR);
+        year.setCurrentItem(Math.min(calendar.get(Calendar.YEAR), nowYear) - START_YEAR);
         month.setViewAdapter(new DateNumericAdapter(mContext, 1, 12, dateType[1]));
         month.setCurrentItem(calendar.get(Calendar.MONTH));
         day.setViewAdapter(new DateNumericAdapter(mContext, 1, calendar.getActualMaximum(Calendar.DAY_OF_MONTH), dateType[2]));
@@ -137,6 +137,9 @@ public class DatePicker extends PopupWindow {
         int maxDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
         if (day.getViewAdapter().getItemsCount() != maxDay) {
             day.setViewAdapter(new DateNumericAdapter(mContext, 1, maxDay, dateType[2]));
+        }
+        if (day.getCurrentItem() >= maxDay) {
+            day.setCurrentItem(maxDay - 1);
         }
         if (pickedYear == now.get(Calendar.YEAR) && month.getCurrentItem() == now.get(Calendar.MONTH)
                 && day.getCurrentItem() + 1 > now.get(Calendar.DAY_OF_MONTH)) {
