@@ -185,9 +185,9 @@ public class PhoneAndVerificationWindow extends PopupWindow implements View.OnCl
                     dismiss();
                     // Without a registered interface, submit only closes the window.
                     if (windowInterface != null) {
-                        // Captcha comes first and mobile second, matching submitResult. The raw
-                        // field text is passed, not the trimmed copies.
-                        windowInterface.submitResult(mEt_input2.getText().toString(), mEt_input.getText().toString());
+                        // Captcha comes first and mobile second, matching submitResult. The
+                        // trimmed copies are passed.
+                        windowInterface.submitResult(captcha, mobile);
                     }
                 }
                 break;
