@@ -168,8 +168,8 @@ public class SingleTextViewPicker extends PopupWindow {
 		btn_submit.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				if (mbuttonClickInterface != null) {
-					// With an empty list, get throws IndexOutOfBoundsException here.
+				if (mbuttonClickInterface != null && !mDatas.isEmpty()) {
+					// With an empty list, submit does nothing.
 					mbuttonClickInterface.submitClick(mDatas.get(
 							wheelView.getCurrentItem()), wheelView.getCurrentItem());
 				}
