@@ -130,7 +130,7 @@ public class YearAndMonthPicker extends PopupWindow {
         startMonth = getYear() == minYear ? minMonth : 1;
         int endMonth = getYear() == maxYear ? maxMonth : 12;
         month.setViewAdapter(new DateNumericAdapter(mContext, startMonth, endMonth, dateType[1]));
-        month.setCurrentItem(keepMonth - startMonth);
+        month.setCurrentItem(Math.max(startMonth, Math.min(keepMonth, endMonth)) - startMonth);
         updateDay();
     }
 
