@@ -388,7 +388,7 @@ public class CIMSmartManager implements //
 			}
 			Log.i("------------", "手动停止BLE设备扫描");
 		} else {
-			if (classicManager.isBluetoothEnabled()) {
+			if (classicManager != null && classicManager.isBluetoothEnabled()) {
 				classicManager.cancelDiscovery();
 			}
 		}
@@ -410,6 +410,7 @@ public class CIMSmartManager implements //
 		if (scanner.isBluetoothEnabled()) {
 			if (scanner instanceof BleBluetoothManager) scanning = true;
 			// duration is in milliseconds, as postDelayed expects.
+			handler.removeCallbacks(stopScanTask);
 			handler.postDelayed(stopScanTask, duration);
 			scanner.startScan(duration);
 			scanListener.onPreExecute();
