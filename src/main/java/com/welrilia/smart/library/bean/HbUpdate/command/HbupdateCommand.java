@@ -118,9 +118,8 @@ public class HbupdateCommand {
     public static byte[] hb_set_ble_name_prefix(String name, Context context) {
         int length = name.length();
         int[] params = new int[name.length() + 1];
-        // The hex digits of the length are read back as decimal, so lengths 0 to 9 stay the same,
-        // 16 becomes 10, and 10 to 15 throw NumberFormatException.
-        params[0] = Integer.parseInt(Integer.toHexString(length));
+        // The first parameter holds the number of characters in the name.
+        params[0] = length;
         char[] nameAbbu = name.toCharArray();
         for (int i = 0; i < nameAbbu.length; i++) {
             char c = nameAbbu[i];
@@ -147,7 +146,7 @@ public class HbupdateCommand {
         int length = name.length();
         int[] params = new int[name.length() + 1];
         // The length is encoded the same way as in hb_set_ble_name_prefix.
-        params[0] = Integer.parseInt(Integer.toHexString(length));
+        params[0] = length;
         char[] nameAbbu = name.toCharArray();
         for (int i = 0; i < nameAbbu.length; i++) {
             char c = nameAbbu[i];
