@@ -16,6 +16,7 @@ public class ClassicBluetoothManager extends BluetoothScanner {
     private static ClassicBluetoothManager instance;
 
     private Handler handler = new Handler(Looper.getMainLooper());
+    private Context receiverContext;
     private Runnable cancelTask = new Runnable() {
         @Override
         public void run() {
@@ -54,13 +55,22 @@ public class ClassicBluetoothManager extends BluetoothScanner {
      * 初始化并注册蓝牙广播
      */
     public ClassicBluetoothManager init(Context context) {
+        unregisterActionReceiver();
         attach(context);
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_STARTED);
         filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
         filter.addAction(BluetoothAdapter.ACTION_STATE_CHANGED);
         this.context.registerReceiver(receiver, filter);
+        receiverContext = this.context;
         return this;
+    }
+
+    private void unregisterActionReceiver() {
+        if (receiverContext != null) {
+            receiverContext.unregisterReceiver(receiver);
+            receiverContext = null;
+        }
     }
 
     /**
@@ -83,9 +93,10 @@ public class ClassicBluetoothManager extends BluetoothScanner {
     }
 
     /**
-     * 关闭：经典蓝牙不建立连接，只需停止正在进行的扫描
+     * 关闭：经典蓝牙不建立连接，停止正在进行的扫描并注销广播
      */
     public void close() {
         if (isBluetoothEnabled()) cancelDiscovery();
+        unregisterActionReceiver();
     }
 }
