@@ -180,6 +180,7 @@ public class BloodPressureFragment extends BasePagerFragment implements ViewPage
         // Opens on the week page, which keeps the pager in line with the default curTab of
         // TAB_WEEK.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(BloodPressureFragment.this);
         tabLayout.setupWithViewPager(viewPager);
         // Posted so it runs after layout. The indicator width and page height depend on views that

@@ -198,8 +198,9 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
 
         viewPager.setAdapter(pagerAdapter);
         // The page is set before the listener is added, so onPageSelected does not run for this
-        // first selection. curTab therefore keeps whatever value it already had.
+        // first selection, and curTab is set to TAB_WEEK here to match.
         viewPager.setCurrentItem(1); //默认显示周
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
 
         tabLayout.setupWithViewPager(viewPager);

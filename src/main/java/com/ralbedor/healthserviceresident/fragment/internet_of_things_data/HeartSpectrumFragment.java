@@ -177,6 +177,7 @@ public class HeartSpectrumFragment extends BasePagerFragment
 		viewPager.setAdapter(pagerAdapter);
 		// Opens on the week page to match the TAB_WEEK default of curTab; change both together.
 		viewPager.setCurrentItem(1);
+		curTab = TAB_WEEK;
 		viewPager.addOnPageChangeListener(this);
 		tabLayout.setupWithViewPager(viewPager);
 

@@ -171,6 +171,7 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
         // The page is set before the change listener is added, so no onPageSelected call happens
         // here. The curTab default has to match this index.
         viewPager.setCurrentItem(1);
+        curTab = TAB_WEEK;
         viewPager.addOnPageChangeListener(this);
         tabLayout.setupWithViewPager(viewPager);
 
