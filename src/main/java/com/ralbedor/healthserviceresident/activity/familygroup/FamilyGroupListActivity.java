@@ -1,6 +1,7 @@
 package com.ralbedor.healthserviceresident.activity.familygroup;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -402,7 +403,7 @@ public class FamilyGroupListActivity extends BaseCompatActivity {
         entity.setAuthen(true);
 
         // The group name goes into the URL template's {f_name} slot, and the POST body is empty.
-        String url = Contants.APIURL.POST_FAMILY_CREATEFAMILY.getUrl().replace("{f_name}", name);
+        String url = Contants.APIURL.POST_FAMILY_CREATEFAMILY.getUrl().replace("{f_name}", Uri.encode(name));
 
         OkHttpUtils.postString()
                 .url(url)
