@@ -146,7 +146,7 @@ public class DoctorSignServiceAdapter extends BaseAdapter {
             viewHolder1.textViewTitle.setText(sampleStrings[position]);
             viewHolder1.textViewOldPrice.setText("原价" + String.format("%.2f", ServiceItemses.get(position).getPrice()) + "元/年 ");
             viewHolder1.textViewNewPrice.setText("现价：" + String.format("%.2f", ServiceItemses.get(position).getCurrentPrice()) + "元/年");
-            viewHolder1.textViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder1.textViewOldPrice.setPaintFlags(viewHolder1.textViewOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
             if (ServiceItemses.get(position).isCheck()) {
                 viewHolder1.checkBoxSignService.setBackgroundResource(R.drawable.cc);

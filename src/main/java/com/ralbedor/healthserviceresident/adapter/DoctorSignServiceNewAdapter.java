@@ -142,7 +142,7 @@ public class DoctorSignServiceNewAdapter extends BaseAdapter {
             /**
              * 期望使字体中间横一条线
              */
-            viewHolder1.textViewOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            viewHolder1.textViewOldPrice.setPaintFlags(viewHolder1.textViewOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             viewHolder1.textViewOldPrice.setVisibility(View.GONE);
             viewHolder1.textViewNewPrice.setVisibility(View.GONE);
             viewHolder1.textViewOldPrice.setText("原价" + String.format("%.2f", bean.getPRICE()) + "元/年 ");

@@ -130,7 +130,7 @@ public class SignServiceActivity extends BaseCompatActivity {
         initListViewHead();
         parseIntent();
         //中划线
-        tvOldPrice.getPaint().setFlags(Paint. STRIKE_THRU_TEXT_FLAG);
+        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         // list_people always ends with one null entry, which the member strip draws as the "编辑"
         // tile. Every place that rebuilds the list puts the null back last. Code that reads
@@ -661,7 +661,7 @@ public class SignServiceActivity extends BaseCompatActivity {
                                     public void treatmentResult(int itemCheckCount, boolean isCheckAll) {
                                         tvOldPrice.setText("原价：" + adapter.getTotalOldPrice(twoDateMonthNumber));
                                         //中划线
-                                        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                                        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                                         tvNewPrice.setText(adapter.getTotalPrice(twoDateMonthNumber));
                                         tvSure.setText("确定(" + itemCheckCount + ")");
                                         if (isCheckAll) {
@@ -821,7 +821,7 @@ public class SignServiceActivity extends BaseCompatActivity {
                         }
                         tvOldPrice.setText("原价：" + adapter.getTotalOldPrice(twoDateMonthNumber));
                         //中划线
-                        tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                        tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                         tvNewPrice.setText(adapter.getTotalPrice(twoDateMonthNumber));
                     }
                 }
@@ -864,7 +864,7 @@ public class SignServiceActivity extends BaseCompatActivity {
                 if (adapter != null) {
                     tvOldPrice.setText("原价：" + adapter.getTotalOldPrice(twoDateMonthNumber));
                     //中划线
-                    tvOldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+                    tvOldPrice.setPaintFlags(tvOldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
                     tvNewPrice.setText(adapter.getTotalPrice(twoDateMonthNumber));
                 }
             }
