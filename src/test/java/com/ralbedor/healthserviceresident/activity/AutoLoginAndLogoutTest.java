@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 3: a saved login starts straight into the main screen; logging out ends it. */
+/** A saved login starts straight into the main screen; logging out ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class AutoLoginAndLogoutTest {
 

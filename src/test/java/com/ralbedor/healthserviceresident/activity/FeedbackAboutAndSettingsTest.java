@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 7: feedback from the me tab; settings with message alert, chat settings and about, whose
+ * Feedback from the me tab; settings with message alert, chat settings and about, whose
  * version check finds nothing newer until the backend has a newer version, then offers it and
  * downloads it for the host to install.
  */

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 5: a forgotten password is set anew with an SMS code; signed in, it is then changed, which the
+ * A forgotten password is set anew with an SMS code; signed in, it is then changed, which the
  * backend allows only with that password as the old one. No screen of the app links to these two
  * screens, so they are opened by their intents.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 6: a new user fills in the ID number, address and education; a wrong ID number is refused; the server keeps them. */
+/** A new user fills in the ID number, address and education; a wrong ID number is refused; the server keeps them. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoTest {
 

@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 4: a new account is registered with an SMS code from the login screen and is then logged in;
+ * A new account is registered with an SMS code from the login screen and is then logged in;
  * its mobile number changes with a code sent to the new number.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 3: the splash opens the login screen; a missing or wrong code is refused; the SMS code opens the tabs. */
+/** The splash opens the login screen; a missing or wrong code is refused; the SMS code opens the tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndLoginTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 14: the me tab lists the bookings; a detail opens; cancelling one frees its period; past the deadline it can't be cancelled. */
+/** The me tab lists the bookings; a detail opens; cancelling one frees its period; past the deadline it can't be cancelled. */
 @RunWith(RobolectricTestRunner.class)
 public class AppointmentHistoryTest {
 

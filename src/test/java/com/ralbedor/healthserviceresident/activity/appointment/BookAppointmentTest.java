@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: hospital, department, doctor or date, schedule, time period and a new treatment card book an appointment. */
+/** Hospital, department, doctor or date, schedule, time period and a new treatment card book an appointment. */
 @RunWith(RobolectricTestRunner.class)
 public class BookAppointmentTest {
 

@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 15: the hospital list shows every hospital, also those that take no bookings; pinyin initials find one. */
+/** The hospital list shows every hospital, also those that take no bookings; pinyin initials find one. */
 @RunWith(RobolectricTestRunner.class)
 public class HospitalListTest {
 

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 13: treatment cards are added (an empty name or a wrong ID number refused), edited, made default and chosen. */
+/** Treatment cards are added (an empty name or a wrong ID number refused), edited, made default and chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class TreatmentCardTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 23: the home tab's banner and paged module grid; article columns chosen and reordered stay so. */
+/** The home tab's banner and paged module grid; article columns chosen and reordered stay so. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnsAndHomeTest {
 

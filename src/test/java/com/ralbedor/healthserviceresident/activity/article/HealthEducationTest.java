@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 22: a category's articles list loads more, one opens in the web view and is shared; the news list loads more; health teaching. */
+/** A category's articles list loads more, one opens in the web view and is shared; the news list loads more; health teaching. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthEducationTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: my QR code, scanning it back, a TV login and a doctor's code; and the start's sign-in of the device. */
+/** My QR code, scanning it back, a TV login and a doctor's code; and the start's sign-in of the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 10: a scan finds the headband, connecting shows its readings, leaving uploads them, and the health assessment lists and opens them. */
+/** A scan finds the headband, connecting shows its readings, leaving uploads them, and the health assessment lists and opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class BluetoothHeadbandTest {
 

@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11's alarm clock: the weekdays chosen for a custom alarm are stored and shown as chosen. */
+/** The bracelet's alarm clock: the weekdays chosen for a custom alarm are stored and shown as chosen. */
 @RunWith(RobolectricTestRunner.class)
 public class BraceletAlarmDaysTest {
 

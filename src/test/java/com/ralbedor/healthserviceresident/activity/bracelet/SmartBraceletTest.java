@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: a new user adds the seeded bracelet by its number, sets it up, sees its data and deletes it. */
+/** A new user adds the seeded bracelet by its number, sets it up, sees its data and deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartBraceletTest {
 

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 21: the contacts tab lists the backend's teams and doctors; a doctor's details start a chat
+ * The contacts tab lists the backend's teams and doctors; a doctor's details start a chat
  * where a typed text, a quick phrase added on the way and the filled-in symptom form are sent, the
  * doctor's symptom request shows through its own view holder, a reply arrives, and the chat's
  * record search finds it.

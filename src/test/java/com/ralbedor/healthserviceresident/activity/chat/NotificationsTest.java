@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Job 20: a notice pushed by the backend's system account is stored, listed under 通知 on the
+ * A notice pushed by the backend's system account is stored, listed under 通知 on the
  * contacts tab and opens its screen; the message alert and do-not-disturb settings come back when
  * the screen is opened again.
  */

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 18: a family group is created, a registered resident invited; the invitation reaches them and, agreed to, makes them a member. */
+/** A family group is created, a registered resident invited; the invitation reaches them and, agreed to, makes them a member. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyGroupTest {
 

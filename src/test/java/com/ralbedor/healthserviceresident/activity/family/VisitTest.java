@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: the doctor's visit arrives as a notification, is rated from it and shows rated, with its stars, in the visit history. */
+/** The doctor's visit arrives as a notification, is rated from it and shows rated, with its stars, in the visit history. */
 @RunWith(RobolectricTestRunner.class)
 public class VisitTest {
 

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: blood pressure, blood sugar and heart rate entered by hand show as the newest readings, in the chart and on the home tab. */
+/** Blood pressure, blood sugar and heart rate entered by hand show as the newest readings, in the chart and on the home tab. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataEntryTest {
 

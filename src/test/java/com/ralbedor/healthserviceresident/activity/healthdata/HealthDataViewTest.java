@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: all of my readings, one deleted; a family member's readings; the health record. */
+/** All of my readings, one deleted; a family member's readings; the health record. */
 @RunWith(RobolectricTestRunner.class)
 public class HealthDataViewTest {
 

@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 17: "家医风采" lists every team by area and finds one by pinyin; "家医签约" lists the teams of the user's street, each opening with its doctors. */
+/** "家医风采" lists every team by area and finds one by pinyin; "家医签约" lists the teams of the user's street, each opening with its doctors. */
 @RunWith(RobolectricTestRunner.class)
 public class DoctorTeamsTest {
 

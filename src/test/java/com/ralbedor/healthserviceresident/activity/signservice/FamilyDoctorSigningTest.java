@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 16: sign a service package with a team; the application shows in "签约申请" with its package, protocol and state, and can be withdrawn. */
+/** Sign a service package with a team; the application shows in "签约申请" with its package, protocol and state, and can be withdrawn. */
 @RunWith(RobolectricTestRunner.class)
 public class FamilyDoctorSigningTest {
 
