@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules job 11 rests on: what adding a bracelet refuses; commands to it. */
+/** The rules the bracelet rests on: what adding a bracelet refuses; commands to it. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartBraceletRulesTest {
 
