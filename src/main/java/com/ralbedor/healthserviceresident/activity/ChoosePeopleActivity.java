@@ -66,7 +66,7 @@ public class ChoosePeopleActivity extends BaseCompatActivity {
      */
     private ArrayList<LoadFamilyGroup.MembersBean> list_checked_people = new ArrayList<>();
 
-    private LoadFamilyGroup LoadFamilyGroup;
+    private LoadFamilyGroup familyGroup;
     private String housermasterId = "";
     private String signForm = "";
 
@@ -149,7 +149,7 @@ public class ChoosePeopleActivity extends BaseCompatActivity {
                     intent.putExtra(EXTRA_KEY_ADD_PEOPLE, list_checked_people);
                     // The returned housemaster id comes from the loaded group, or from the launch
                     // intent when no group was loaded.
-                    intent.putExtra(EXTRA_KEY_ADD_HOUSERMASTERID, LoadFamilyGroup != null ? LoadFamilyGroup.getHousermasterId() : housermasterId);
+                    intent.putExtra(EXTRA_KEY_ADD_HOUSERMASTERID, familyGroup != null ? familyGroup.getHousermasterId() : housermasterId);
                     setResult(RESULT_OK, intent);
                     finish();
                 }
@@ -182,8 +182,8 @@ public class ChoosePeopleActivity extends BaseCompatActivity {
                     public void onResponse(ResponseEntity<LoadFamilyGroup> data, RequestCall requestCall) {
                         dismissProgressDialog();
                         if (data.isOK()) {
-                            LoadFamilyGroup = data.getRstData();
-                            list_all_people.addAll(LoadFamilyGroup.getMembers());
+                            familyGroup = data.getRstData();
+                            list_all_people.addAll(familyGroup.getMembers());
                             if (list_checked_people_param != null) {
                                 // Preselected members arrive as copies deserialized from the
                                 // intent, so they are matched by getID() rather than by object
