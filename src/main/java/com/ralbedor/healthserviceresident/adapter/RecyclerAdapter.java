@@ -160,7 +160,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyView
         // position is the adapter position of each.
         int visibleCount = recyclerView1.getChildCount();
         for(int i = 0 ; i < visibleCount ; i++){
-            View view1 = (View) recyclerView1.getChildAt(i);
+            View view1 = recyclerView1.getChildAt(i);
             int position = recyclerView1.getChildAdapterPosition(view1);
             ImageView imgEdit = (ImageView)view1.findViewById(R.id.iv_x);
             TextView textView = (TextView)view1.findViewById(R.id.tv_drag);
