@@ -137,7 +137,7 @@ public class SmartBraceletListActivity extends BaseCompatActivity {
                                 noticeDialog.dismiss();
                                 // position is the row swiped when the dialog opened. deviceList is
                                 // read at that index only on confirm.
-                                deleteBracelet(deviceList.get(position).getDeviceCode(), position);
+                                deleteBracelet(deviceList.get(position).getDeviceCode());
                             }
                         });
                         noticeDialog.showAtLocation(getWindow().getDecorView(), Gravity.CENTER,
@@ -216,25 +216,22 @@ public class SmartBraceletListActivity extends BaseCompatActivity {
                                 deviceList.addAll(data.getRstData());
                             }
 
+                            adapter.notifyDataSetChanged();
                             // An empty result hides the list with INVISIBLE, which keeps its
                             // layout space, and shows the empty view instead.
                             if (deviceList == null || deviceList.size() == 0) {
-                                adapter.notifyDataSetChanged();
                                 btDeviceListView.setVisibility(View.INVISIBLE);
                                 emptyViewLinear.setVisibility(View.VISIBLE);
                             } else {
                                 btDeviceListView.setVisibility(View.VISIBLE);
                                 emptyViewLinear.setVisibility(View.INVISIBLE);
-                                // Both branches notify the adapter; the empty branch also hides
-                                // the list.
-                                adapter.notifyDataSetChanged();
                             }
                         }
                     }
                 });
     }
 
-    private void deleteBracelet(final String id, final int position) {
+    private void deleteBracelet(final String id) {
         showProgressDialog("处理中", null, null);
 
         RequestEntity<String> requestEntity=new RequestEntity<String>();
