@@ -51,6 +51,9 @@ public class BackendServer {
     /** The IM profiles of the doctors' accounts, handed on at start: the doctor's IM accid and name. Whoever runs the server hands them to the IM service. */
     public static java.util.function.BiConsumer<String, String> profile = (accid, name) -> {};
 
+    /** Told each request's path before it is answered, on the server's thread: whoever runs the server may hold the answer back there, as a slow network does. */
+    public static java.util.function.Consumer<String> onRequest = path -> {};
+
     /** What an area does once the seed data is loaded (pushes that the seeded data stands for). */
     static void onStart(java.util.function.Consumer<BackendServer> action) {
         STARTS.add(action);
@@ -186,6 +189,7 @@ public class BackendServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath(), out;
         int status = 200;
+        onRequest.accept(path);
         try {
             if (path.startsWith("/files/")) {
                 serveFile(ex, path.substring(7));

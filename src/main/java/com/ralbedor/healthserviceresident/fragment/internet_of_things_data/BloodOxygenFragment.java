@@ -418,6 +418,10 @@ public class BloodOxygenFragment extends BasePagerFragment implements ViewPager.
      * placeholders.
      */
     private void updateRecentMeasureResult(BOData bOData) {
+        // A reply that comes after the screen was left is dropped.
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         if (bOData == null) {

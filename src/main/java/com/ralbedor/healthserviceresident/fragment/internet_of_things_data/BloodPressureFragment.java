@@ -390,6 +390,10 @@ public class BloodPressureFragment extends BasePagerFragment implements ViewPage
      * Passing null fills every field with "- -".
      */
     private void updateRecentMeasureResult(BPData data){
+        // A reply that comes after the screen was left is dropped.
+        if (!isAdded()) {
+            return;
+        }
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);
         String tempReplacedStr = null;

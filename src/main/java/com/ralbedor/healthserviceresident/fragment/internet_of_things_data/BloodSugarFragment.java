@@ -458,6 +458,10 @@ public class BloodSugarFragment extends BasePagerFragment implements ViewPager.O
      * @Description 更新最新血糖数据
      */
     private void updateRecentMeasureResult(BSData bsData) {
+        // A reply that comes after the screen was left is dropped.
+        if (!isAdded()) {
+            return;
+        }
 
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);

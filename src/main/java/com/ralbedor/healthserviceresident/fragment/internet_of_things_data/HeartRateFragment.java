@@ -423,6 +423,10 @@ public class HeartRateFragment extends BasePagerFragment implements ViewPager.On
      * 显示最新一条测量结果
      */
     private void updateRecentMeasureResult(HRData hrData) {
+        // A reply that comes after the screen was left is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // Always switches back to the data panel, also for null, so a later call undoes an earlier
         // no-data state.
         llty_data.setVisibility(View.VISIBLE);

@@ -376,6 +376,10 @@ public class HeartSpectrumFragment extends BasePagerFragment
 	}
 
 	private void updateRecentMeasureResult(NoiseData noiseData){
+		// A reply that comes after the screen was left is dropped.
+		if (!isAdded()) {
+			return;
+		}
 		// Always switches back to the data layout, undoing any earlier empty state.
 		llty_data.setVisibility(View.VISIBLE);
 		no_data_layout.setVisibility(View.GONE);

@@ -374,6 +374,10 @@ private String curDay = null, curWeek = null, curMonth = null;//设置初始值
      * 底部最近一次测量结果显示
      */
     private void updateRecentMeasureResult(RRData rrData) {
+        // A reply that comes after the screen was left is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // The data layout is always shown here, undoing an earlier no-data state.
         llty_data.setVisibility(View.VISIBLE);
         no_data_layout.setVisibility(View.GONE);

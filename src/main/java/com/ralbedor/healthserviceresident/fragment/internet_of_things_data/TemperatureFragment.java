@@ -381,6 +381,10 @@ public class TemperatureFragment extends BasePagerFragment implements ViewPager.
     }
 
     private void updateRecentMeasureResult(TPData tpData) {
+        // A reply that comes after the screen was left is dropped.
+        if (!isAdded()) {
+            return;
+        }
         // Every call shows the data layout, which undoes the no-data state set by an empty
         // response.
         llty_data.setVisibility(View.VISIBLE);
