@@ -3,10 +3,6 @@ package com.ralbedor.healthserviceresident.activity.healthdata;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.os.Handler;
-import android.os.Looper;
-
 import com.dz.mandala.healthserviceresident.AppDriver;
 import com.netease.nim.demo.main.activity.MainActivity;
 
@@ -15,9 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
-import java.util.concurrent.atomic.AtomicReference;
-
-import backend.BackendServer;
 
 /** The rules the health data screens rest on: a changed test span, the time span of a chart, a member's data read only, a late reply. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,27 +46,7 @@ public class HealthDataRulesTest {
     @Test
     public void aNewestReadingThatComesAfterTheScreenWasLeftIsDropped() {
         AppDriver app = HealthDataEntryTest.healthManagement().back();
-        // the user leaves at once, and the newest reading comes once the screen is gone
-        AtomicReference<Activity> left = new AtomicReference<>();
-        BackendServer.onRequest = path -> {
-            if (path.equals("/api/Datas/ListNewestBPs")) {
-                new Handler(Looper.getMainLooper()).post(() -> {
-                    left.set(app.top());
-                    app.top().onBackPressed();
-                });
-                try {
-                    for (int i = 0; i < 250 && (left.get() == null || !left.get().isDestroyed()); i++) {
-                        Thread.sleep(20);
-                    }
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
-        };
-        try {
-            assertTrue(app.tap("健康管理").waitSeconds(1).top() instanceof MainActivity);
-        } finally {
-            BackendServer.onRequest = path -> {};
-        }
+        app.leaveWhenAsked("/api/Datas/ListNewestBPs").tap("健康管理").waitSeconds(1);
+        assertTrue(app.top() instanceof MainActivity);
     }
 }
