@@ -68,6 +68,13 @@ public class AMap {
         return mPolylines;
     }
 
+    /** Removes the markers and lines drawn so far. */
+    public void clear() {
+        mMarkers.clear();
+        mPolylines.clear();
+        mMapView.invalidate();
+    }
+
     public void setMyLocationStyle(MyLocationStyle style) {
         mMyLocationStyle = style;
     }

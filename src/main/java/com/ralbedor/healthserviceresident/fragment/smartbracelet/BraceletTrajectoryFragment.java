@@ -236,7 +236,13 @@ public class BraceletTrajectoryFragment extends BasePagerFragment {
                     @Override
                     public void onResponse(ResponseEntity<ArrayList<ListLocationByTime>> data, RequestCall requestCall) {
                         dismissProgressDialog();
+                        // A reply that comes after the screen was left is dropped.
+                        if (!isAdded()) {
+                            return;
+                        }
                         if (data.isOK()) {
+                            // The track of a newly picked period replaces the one drawn before.
+                            aMap.clear();
                             ArrayList<LatLng> points = new ArrayList<>();
                             for (ListLocationByTime bean : data.getRstData()) {
                                 // An empty coordinate string stays 0.0, so the positive-value

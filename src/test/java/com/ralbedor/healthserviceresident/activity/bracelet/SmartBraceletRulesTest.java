@@ -12,6 +12,7 @@ import com.dz.mandala.healthserviceresident.AppDriver;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralbedor.healthserviceresident.activity.smartbracelet.SmartBraceletListActivity;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -23,12 +24,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules the bracelet rests on: what adding a bracelet refuses; commands to it. */
+/** The rules the bracelet rests on: what adding a bracelet refuses; commands to it; a late track. */
 @RunWith(RobolectricTestRunner.class)
 public class SmartBraceletRulesTest {
 
     @Test
-    public void addingRefusesMissingUnknownOrRepeatedNumbersAndCommandsReachTheBracelet() throws Exception {
+    public void addingRefusesMissingUnknownOrRepeatedNumbersCommandsReachTheBraceletAndALateTrackIsDropped() throws Exception {
         AppDriver app = new AppDriver().start().waitSeconds(4);
         app.login("周十二", "13900000032");
         app.tap("知道了").tap("智能手环").tap("btn_addDevice").tap("btn_save");
@@ -50,6 +51,10 @@ public class SmartBraceletRulesTest {
         assertTrue(app.texts(), app.texts().contains("命令已下发至服务器"));
         app.tap("确认").tap("shutdown_layout>item_detail").tap("确定").tap("确认");
         assertEquals("离线", ((TextView) app.back().find("tv_deviceState")).getText().toString());
+
+        // left again at once: the track that comes after is dropped
+        app.leaveWhenAsked("/api/Bracelet/ListLocationByTime").tap("奶奶的手环");
+        assertTrue(app.top() instanceof SmartBraceletListActivity);
     }
 
     private static File qrCode(String text) throws Exception {

@@ -42,8 +42,9 @@ public class SmartBraceletTest {
         assertEquals("36.6", text(app.tap("体温"), "tv_value"));
         TextureMapView map = (TextureMapView) app.tap("轨迹").find("bmapView");
         assertEquals(4, map.getMap().getPolylines().get(0).getPoints().size());
-        app.tap("ll_showTime").tap("btn_save"); // the period to show, chosen anew: drawn again
-        assertEquals(2, map.getMap().getPolylines().size());
+        app.tap("ll_showTime").tap("btn_save"); // the period to show, chosen anew: drawn in place of the old track
+        assertEquals(1, map.getMap().getPolylines().size());
+        assertEquals(2, map.getMap().getMarkers().size());
         app.tap("命令").tap("rlty_search_location");
         map = app.top().findViewById(R.id.bmapView); // under the popup that offers to locate it now
         assertEquals(31.2163, map.getMap().getCameraTarget().latitude, 1e-9);
