@@ -88,6 +88,10 @@ public class FindLocationActivity extends BaseCompatActivity {
                     @Override
                     public void onResponse(ResponseEntity<GetNewesLocation> data, RequestCall requestCall) {
                         dismissProgressDialog();
+                        // 页面已关闭时不再标点、弹窗
+                        if (isDestroyed()) {
+                            return;
+                        }
                         if (data.isOK()) {
                             showLocation(data.getRstData());
                         } else {

@@ -1,6 +1,7 @@
 package com.ralbedor.healthserviceresident.activity.bracelet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import com.dz.mandala.healthserviceresident.AppDriver;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.ralbedor.healthserviceresident.activity.smartbracelet.BraceletDeviceDetailActivity;
 import com.ralbedor.healthserviceresident.activity.smartbracelet.SmartBraceletListActivity;
 
 import java.awt.image.BufferedImage;
@@ -55,6 +57,9 @@ public class SmartBraceletRulesTest {
         // left again at once: the track that comes after is dropped
         app.leaveWhenAsked("/api/Bracelet/ListLocationByTime").tap("奶奶的手环");
         assertTrue(app.top() instanceof SmartBraceletListActivity);
+        app.tap("奶奶的手环").tap("命令").leaveWhenAsked("/api/Bracelet/GetNewestLoacation").tap("rlty_search_location");
+        assertTrue(app.top() instanceof BraceletDeviceDetailActivity);
+        assertFalse(app.texts(), app.texts().contains("最新定位时间"));
     }
 
     private static File qrCode(String text) throws Exception {
