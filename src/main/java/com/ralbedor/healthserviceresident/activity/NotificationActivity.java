@@ -73,6 +73,8 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
     private int index = 0;
     private final int LIMIT = 20;
     private NotificationManager notificationManager = null;
+    /** Id of the newest stored notification when the screen last paused; null before the first pause. */
+    private Long newestAtPause;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -410,6 +412,15 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
         // Clears the same status-bar notification as the observer does, whenever the screen comes
         // to the front.
         notificationManager.cancel(101);
+        if (newestAtPause != null) {
+            // Arrivals while paused are listed now, oldest first, as the observer lists them.
+            List<MyNotification> stored = MyNotificationManager.getInstance().queryNotifications(0, Integer.MAX_VALUE);
+            for (int i = stored.size() - 1; i >= 0; i--) {
+                if (stored.get(i).getId() > newestAtPause) {
+                    customNotificationObserver.onEvent(stored.get(i));
+                }
+            }
+        }
         registerCustomNotificationObserver(true);
     }
 
@@ -417,11 +428,13 @@ public class NotificationActivity extends BaseCompatActivity implements SwipeRef
     protected void onPause() {
         super.onPause();
         registerCustomNotificationObserver(false);
+        MyNotification newest = MyNotificationManager.getInstance().queryLastestNotification();
+        newestAtPause = newest == null ? 0L : newest.getId();
     }
 
     /**
-     * The observer is registered only between onResume and onPause, so arrivals while the screen
-     * is hidden are picked up by the next page query instead.
+     * The observer is registered only between onResume and onPause; arrivals while the screen is
+     * hidden are listed by onResume instead.
      */
     private void registerCustomNotificationObserver(boolean register) {
         MyNotificationManager.getInstance().registerMyNotificationObserver(customNotificationObserver, register);

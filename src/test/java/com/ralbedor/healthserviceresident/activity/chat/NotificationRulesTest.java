@@ -20,6 +20,7 @@ import com.ralbedor.healthserviceresident.notification.MyNotificationManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The rules the notification list rests on: only the system account's notices with a type and a
@@ -63,7 +64,12 @@ public class NotificationRulesTest {
         app.tap("随访提醒");
         assertTrue(app.top() instanceof VisitEvaluateActivity);
         assertEquals("7", app.top().getIntent().getStringExtra("extra_key_id"));
-        app.back().tap("代理预约挂号成功");
+        // one that arrives while the list is hidden is listed on return, and a pull lists no row twice
+        push("mandala_sys", notice("notify_text_only", "周六社区义诊", "{}"));
+        assertTrue(app.waitSeconds(1).back().find("周六社区义诊").isShown());
+        ((NotificationActivity) app.top()).onRefresh();
+        assertEquals("没有更多通知了", ShadowToast.getTextOfLatestToast());
+        app.tap("代理预约挂号成功");
         assertTrue(app.top() instanceof AppointmentHistoryDetailActivity);
         assertEquals("r9", app.top().getIntent().getStringExtra("data"));
         app.back().tap("签约申请");
@@ -86,6 +92,6 @@ public class NotificationRulesTest {
         assertFalse(app.texts(), app.texts().contains("您已7天未上传血糖"));
         app.back().tap("通知");
         assertFalse(app.texts(), app.texts().contains("您已7天未上传血糖"));
-        assertEquals(5, MyNotificationManager.getInstance().queryNotificationCount());
+        assertEquals(6, MyNotificationManager.getInstance().queryNotificationCount());
     }
 }
