@@ -123,8 +123,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
 			
 			@Override
 			public void afterTextChanged(Editable s) {
-				// The save action appears only once the text differs from the remark the group was
-				// opened with.
+				// The save action appears only once the text differs from the group's saved remark.
 				if (!s.toString().equals(familyBean.getF_RemarkName())) {
 					tvSave.setVisibility(View.VISIBLE);
 					toolbarTitle.setText("编辑家庭组备注名");
@@ -393,6 +392,7 @@ public class FamilyGroupMemberManageActivity extends BaseCompatActivity implemen
 				dismissProgressDialog();
 				if (data.isOK()) {
 					update = remark;
+					familyBean.setF_RemarkName(remark);
 					etNoteName.setText(remark);
 					// INVISIBLE rather than GONE keeps the toolbar layout from shifting after a
 					// successful save.

@@ -32,6 +32,8 @@ public class FamilyGroupRulesTest {
 
         app.type("et_note_name", "老张家").tap("tv_save");
         assertEquals("老张家", ((TextView) app.find("toolbar_title")).getText().toString());
+        app.type("et_note_name", "张家"); // the old remark is a change again, to be saved
+        assertEquals("编辑家庭组备注名", ((TextView) app.find("toolbar_title")).getText().toString());
         app.back();
         assertTrue(app.texts(), app.texts().contains("\"老张家\"") && !app.texts().contains("\"张家\""));
         app.back();
