@@ -92,12 +92,13 @@ public class FamilyGroupInviteConfirmActivity extends BaseCompatActivity impleme
             u_name = intent.getStringExtra(U_NAME);
             f_name = intent.getStringExtra(F_Name);
 
-            // A serialized member extra takes priority over the plain u_name and f_name extras.
-            // With neither present, the text from the layout stays.
+            // A serialized member extra names the inviter in place of the plain u_name extra; the
+            // group's name comes from f_name either way. With neither present, the text from the
+            // layout stays.
             memberIDsBean = (FamilyMembers.MemberIDsBean) intent.getSerializableExtra("member");
             if(memberIDsBean != null)
             {
-                String msg = "用户 "+memberIDsBean.getU_NAME()+" 邀请你加入家庭组 "+memberIDsBean.getU_NAME()+" 中，家庭组成员之间，可以相互查看健康档案、健康数据，是否接受邀请？";
+                String msg = "用户 "+memberIDsBean.getU_NAME()+" 邀请你加入家庭组 "+f_name+" 中，家庭组成员之间，可以相互查看健康档案、健康数据，是否接受邀请？";
                 tv_message_warn.setText(msg);
             }else if(u_name != null)
             {
