@@ -45,7 +45,8 @@ public class SearchEditText extends EditText implements TextWatcher, TextView.On
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        if (event.getAction() == MotionEvent.ACTION_UP && mListener != null) {
+        // 已有焦点时，这次点击还会经过performClick，这里只报取得焦点的那次点击
+        if (event.getAction() == MotionEvent.ACTION_UP && mListener != null && !isFocused()) {
             mListener.viewClick();
         }
         return super.onTouchEvent(event);
